@@ -80,8 +80,9 @@ class CategoryRecyclerViewAdaptor extends RecyclerView.Adapter<CategoryRecyclerV
                 } else {
                     MyApplication.eventAnalytics.trackEvent("Recommended", "category", categoryName.get(i).toString(), false, false);
                 }
-                // i is the position captured when this holder was bound.
-                itemListener.recyclerViewListClicked(v, i);
+                // A recommended tile passes its category's position in the category grid, which is
+                // what recyclerViewListClicked turns into a cid.
+                itemListener.recyclerViewListClicked(v, isRecommendedGame ? gameListDatabaseHelper.categoryNameList().indexOf(categoryName.get(i)) : i);
             }
         });
 

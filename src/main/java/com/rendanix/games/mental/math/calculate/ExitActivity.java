@@ -110,7 +110,7 @@ public class ExitActivity extends AppCompatActivity {
             public void onClick(View v) {
                 CommonData.exitbool = false;
                 Intent myIntent = new Intent(ExitActivity.this, CategoryActivity.class);
-                myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 myIntent.putExtra("EXIT", true);
                 startActivity(myIntent);
             }

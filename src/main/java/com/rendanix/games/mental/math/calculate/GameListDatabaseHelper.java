@@ -27,6 +27,7 @@ public class GameListDatabaseHelper extends SQLiteOpenHelper {
     private Context mContext;
     private SQLiteDatabase mDataBase;
     private ArrayList<String> sid;
+    private ArrayList<Integer> favorite;
 
     public GameListDatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
@@ -50,9 +51,8 @@ public class GameListDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Replaces the app database with a fresh copy of the bundled asset, keeping only the favourite
-     * flags. checkDataBase deletes any existing file first, so this branch runs on nearly every
-     * call.
+     * Replaces the app database with a fresh copy of the bundled asset, keeping the play counts.
+     * checkDataBase deletes any existing file first, so this branch runs on nearly every call.
      */
     public void createDataBase() throws IOException {
 
@@ -86,9 +86,7 @@ public class GameListDatabaseHelper extends SQLiteOpenHelper {
                     mDataBase = getWritableDatabase();
                     for (int i = 0; i < sid.size(); i++) {
                         ContentValues contentValues = new ContentValues();
-                        // Restored rows get the value 1, so any higher count a row had before is
-                        // not carried over.
-                        contentValues.put("favoritesubcategory", 1);
+                        contentValues.put("favoritesubcategory", favorite.get(i));
 
                         try{
                             mDataBase.update("subcategory", contentValues, "sid=" + sid.get(i), null);
@@ -97,6 +95,9 @@ public class GameListDatabaseHelper extends SQLiteOpenHelper {
                         }
 
                     }
+                    // A category's count is the sum of its games' counts, as incrementCatSubCatFav
+                    // keeps it.
+                    mDataBase.execSQL("UPDATE category SET favoritecategory = (SELECT SUM(s.favoritesubcategory) FROM subcategory s, categorydetails cd WHERE s.sid = cd.sid AND cd.cid = category.cid)");
 
                     mDataBase.close();
 
@@ -119,15 +120,17 @@ public class GameListDatabaseHelper extends SQLiteOpenHelper {
 
             try {
                 sid = new ArrayList<String>();
+                favorite = new ArrayList<Integer>();
                 mDataBase = getReadableDatabase();
 
                 try{
-                    // Only rows whose favoritesubcategory is exactly 1 are collected.
-                    Cursor cursor = mDataBase.rawQuery("select sid from subcategory where favoritesubcategory=1", null);
+                    // Every played row is collected with its count.
+                    Cursor cursor = mDataBase.rawQuery("select sid, favoritesubcategory from subcategory where favoritesubcategory>0", null);
 
                     while (cursor.moveToNext()) {
                         String val = cursor.getString(0);
                         sid.add(val);
+                        favorite.add(cursor.getInt(1));
                     }
 
                     cursor.close();

@@ -255,7 +255,8 @@ public class GameScoreActivity extends AppCompatActivity {
     //set on back pressing system button to go in CategoryActivity with ads intertital
     @Override
     public void onBackPressed() {
-        finishThisActivity();
+        // A visit on which RateAndReview1 ran leaves through the review flow or the rate-us dialog.
+        if (manager != null) RateAndReview(); else finishThisActivity();
     }
 
     /**

@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment implements RecyclerViewClickListener 
             @Override
             public void onClick(View view) {
                 seeAllPuzzleData();
-                MyApplication.eventAnalytics.trackEvent("See_All_Clicked", "category", "Score", false, false);
+                MyApplication.eventAnalytics.trackEvent("See_All_Clicked", "category", "Puzzle", false, false);
             }
         });
 

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -162,6 +163,7 @@ public class Analysis10Activity extends Activity implements AdapterView.OnItemCl
         level = list.get(1);
 
         Log.e("mode is - ", "" + level);
+        img.clear();
         if (level.equals("easy")) {
             img.addAll(Arrays.asList(easyimgs));
             size = 6;

@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -882,6 +883,7 @@ public class Concentration2Activity extends AppCompatActivity {
 
                         //when all matching shapes are found start a new round
                         if (count == sameshape) {
+                            stopTimer();
                             startGame();
                             score = score + 10;
                             scoretext.setText("" + score);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.R;
 
 /**

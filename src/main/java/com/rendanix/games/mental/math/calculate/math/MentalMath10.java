@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;

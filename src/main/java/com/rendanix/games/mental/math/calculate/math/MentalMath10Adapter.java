@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.R;
 
 import java.util.List;

@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -811,7 +812,7 @@ public class QuickThinkingActivity8 extends Activity {
                 playerSoce = 0;
                 finish();
                 Intent intent;
-                intent = new Intent(QuickThinkingActivity8.this, CommonData.class);
+                intent = new Intent(QuickThinkingActivity8.this, GameTutorial.class);
                 intent.putExtras(getIntent().getExtras());
                 startActivity(intent);
             }

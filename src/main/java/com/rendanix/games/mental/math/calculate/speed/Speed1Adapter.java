@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.R;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.Collections;
 
 /**
  * Grid adapter that shows the shuffled numbers. Each cell's background comes from
- * CommonData.getBackground for its position.
+ * CommonData.getBackground for the game's category position.
  */
 public class Speed1Adapter extends BaseAdapter {
 
@@ -27,7 +28,7 @@ public class Speed1Adapter extends BaseAdapter {
     private ArrayList<Integer> randomNo = new ArrayList<Integer>();
     private LayoutInflater inflater = null;
     /**
-     * Stored from the constructor; in getView it is shadowed by the position parameter.
+     * Stored from the constructor; getView reads it as this.position, since its parameter has the same name.
      */
     private int position = 0;
 
@@ -72,8 +73,7 @@ public class Speed1Adapter extends BaseAdapter {
         holder.text.setTextColor(Color.WHITE);
         // The tag holds the cell's number so a tap handler can read it.
         view.setTag(randomNo.get(position));
-        // The background follows the cell position, not the number shown.
-        view.setBackgroundResource(CommonData.getBackground(position));
+        view.setBackgroundResource(CommonData.getBackground(this.position));
         // The font is applied to the whole activity content view on every getView call, not only
         // to this cell.
         FontChangeCrawler fontChanger = new FontChangeCrawler(activity.getAssets(), context.getResources().getString(R.string.font_style));

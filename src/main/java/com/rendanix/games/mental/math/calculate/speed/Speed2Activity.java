@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -313,6 +314,8 @@ public class Speed2Activity extends AppCompatActivity implements View.OnClickLis
         mode = levelMode.get(1);
         Log.e("mode is - ", "" + mode);
 
+        findViewById(R.id.linearBtn78).setVisibility(View.VISIBLE);
+        if (!btnList.contains(button7)) { btnList.add(button7); btnList.add(button8); }
         if (mode.equals("easy")) {
             min_num = 1;
             max_num = 50;

@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -800,6 +801,7 @@ public class Speed3Activity extends AppCompatActivity {
         // This is the per-round limit in milliseconds, which the question text and progress bar
         // show as 16 whole seconds.
         timeForNumberDisplay = 16100;
+        highScoreCurrent = prefs.getInt(game, 0);
 
         if (level.equals("easy")) {
             // Each level offers two grid widths. The level's word list must begin with words no
@@ -811,7 +813,6 @@ public class Speed3Activity extends AppCompatActivity {
             s1 = medium;
         } else if (level.equals("hard")) {
             numOfColumnsOfGrid = new int[]{10, 11};
-            highScoreCurrent = prefs.getInt(game, 0);
             s1 = hard;
         }
 

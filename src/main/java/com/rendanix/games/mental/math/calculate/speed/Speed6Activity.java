@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -464,7 +465,7 @@ public class Speed6Activity extends AppCompatActivity {
 
             vholder.iv.setVisibility(View.GONE);
             vholder.textRel.setVisibility(View.VISIBLE);
-            vholder.textRel.setBackgroundResource(CommonData.getTopBackground(position));
+            vholder.textRel.setBackgroundResource(CommonData.getTopBackground(Speed6Activity.this.position));
             vholder.tv.setVisibility(View.VISIBLE);
 
             vholder.tv.setText(words.get(position));

@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -576,9 +577,9 @@ public class Speed7Activity extends AppCompatActivity {
 			a.add("medium");
 			a.add("hard");
 			Collections.shuffle(a);
-			// Only the level string changes here. checkRandom reads the easy/medium/hard flags set
-			// in onCreate.
+			// The flags checkRandom reads follow the re-drawn level.
 			level=a.get(1);
+			easy=level.equals("easy"); medium=level.equals("medium"); hard=level.equals("hard");
 			Log.e("mode is - ",level+"");
 		}
 		else{

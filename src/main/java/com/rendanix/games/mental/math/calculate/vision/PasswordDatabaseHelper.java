@@ -31,7 +31,7 @@ public class PasswordDatabaseHelper extends SQLiteOpenHelper {
 
         // copyDataBase and openDataBase both build their file path from this prefix plus
         // DATABASE_NAME.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/"
+        DB_PATH = context.getApplicationInfo().dataDir + "/"
                 + "databases/";
         // Static, so it holds the context of the most recently built helper. copyDataBase reads
         // the asset through it.

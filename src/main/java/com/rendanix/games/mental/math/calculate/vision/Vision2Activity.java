@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -214,8 +215,8 @@ public class Vision2Activity extends Activity {
             Random rand = new Random();
             int indexToDelete = rand.nextInt(word.length());
             word.deleteCharAt(indexToDelete);
-            char c = (char) (rand.nextInt(26) + 97);
-            word.insert(indexToDelete, String.valueOf(c));
+            char ch = (char) (rand.nextInt(26) + 97);
+            word.insert(indexToDelete, String.valueOf(ch));
             Log.e("word generated", String.valueOf(word));
         }
         Collections.shuffle(optionList);

@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.R;
@@ -78,12 +79,11 @@ public class Vision3Adapter extends BaseAdapter {
      * @param level the selected level of the Vision Activity game
      * @param range the upper bound for the random RGB values (RED, GREEN, BLUE)
      * @param difference the difference between the two colours of the total numbered square of the GridView
-     * @param position  the position of the colour square which was clicked
+     * @param position  the game's Category position
      */
     public Vision3Adapter(Activity activity, Context context, GridView gridView, int location, String level, int range, int difference, int position) {
-        // The tapped square's index from the previous round arrives here and is later used by
-        // gameOver() both as an index into the mediumlocks array and as the argument to
-        // CommonData.getBackground().
+        // The game's Category position, used by gameOver() both as an index into the mediumlocks
+        // array and as the argument to CommonData.getBackground().
         this.position = position;
         this.context = context;
         this.activity = activity;
@@ -422,9 +422,8 @@ public class Vision3Adapter extends BaseAdapter {
                     Location = random.nextInt(Vision3Activity.itemCount);
                     Log.e("Location", String.valueOf(Location));
 
-                    // Passing pos makes the tapped index the position that the next adapter and
-                    // its gameOver() will use.
-                    gridView.setAdapter(new Vision3Adapter(activity, context, gridView, Location, level, range, difference, pos));
+                    // The next adapter keeps this game's Category position for its gameOver().
+                    gridView.setAdapter(new Vision3Adapter(activity, context, gridView, Location, level, range, difference, Vision3Adapter.this.position));
                     // The running timer is cancelled before startTimer() replaces it; otherwise
                     // two timers would tick and both could end the game.
                     Vision3Activity.countDownTimer.cancel();

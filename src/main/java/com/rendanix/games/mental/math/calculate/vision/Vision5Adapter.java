@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.R;
@@ -192,7 +193,7 @@ public class Vision5Adapter extends BaseAdapter {
                             }
                             Log.e("Image 1", String.valueOf(img1));
                             Log.e("Image 2 ", String.valueOf(img2));
-                            gridView.setAdapter(new Vision5Adapter(activity, context, gridView, img1, img2, level, position));
+                            gridView.setAdapter(new Vision5Adapter(activity, context, gridView, img1, img2, level, Vision5Adapter.this.position));
                             // Each correct answer resets the clock to 9 s and replaces the running
                             // timer.
                             Vision5Activity.timeLeftInMillisceonds = 9000L;

@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.R;
@@ -214,7 +215,7 @@ public class Vision7Adapter extends BaseAdapter {
 
                             // Setting a new adapter redraws the grid. Its own constructor picks a
                             // new odd index, and its getView installs a fresh click listener.
-                            gridView.setAdapter(new Vision7Adapter(activity, context, gridView, img1, img2, level,position));
+                            gridView.setAdapter(new Vision7Adapter(activity, context, gridView, img1, img2, level,Vision7Adapter.this.position));
                             // The old timer is cancelled before startTimer, so two countdowns
                             // never update the shared time at once.
                             Vision7Activity.timeLeftInMillisceonds = 9000;

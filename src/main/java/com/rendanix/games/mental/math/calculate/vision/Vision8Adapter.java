@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.R;
@@ -421,7 +422,7 @@ public class Vision8Adapter extends BaseAdapter {
                             } else {
                                 textView.setText("Tap the Bigger center circle");
 
-                                ranNum = random.nextInt(10) + 2;
+                                ranNum = random.nextInt(10) + 3;
 
                                 images[0] = mapImages.get("" + ranNum);
                                 answer = images[0];

@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -143,7 +144,7 @@ public class Word10Activity extends Activity implements Word10Adapter.AdapterCal
             "SUFFIXES", "TOMORROW", "COMMUNION", "INIMICAL", "AARDVARK", "BORROWED", "HOPSCOTCH", "EMBARRASS", "COMMITTEE", "GANGLAND",
             "BABARIAN", "COLOSSAL", "ANTEATER", "VOLITION", "COMMERCE", "APOSTATE", "DIFFIDENT", "DIFFERED", "PASSPORT", "CONSONANT",
             "OCCASION", "CONNOTATE", "KNITTING", "BROCCOLI", "COMMOTION", "ZUCCHINI", "SMUGGLES", "CHARRETTE", "MALLEABLE", "MILENNIUM",
-            "POSSESSED", "MISSPELL", "TRAVELLER", "REFERRED", "CONTINENT", "OBSTINATE", "PARALLEL", "SNOBBISH", "HELPLESS", "BUSINESS",
+            "POSSESSED", "MISSPELL", "TRAVELLER", "REFERRED", "CONTINENT", "PARALLEL", "SNOBBISH", "HELPLESS", "BUSINESS",
             "ASSIDUOUS", "MONOMANIA"};
 
     Random random = new Random();
@@ -708,7 +709,7 @@ public class Word10Activity extends Activity implements Word10Adapter.AdapterCal
 
         List<String> keys = Arrays.asList(word_letters_nd);
         Collections.shuffle(keys);
-        shuffled_letters = (String[]) keys.toArray();
+        shuffled_letters = keys.toArray(new String[0]);
         shuffled_symbols = new int[shuffled_letters.length];
 
         //********************************* Show symbols

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.R;
@@ -182,7 +183,7 @@ public class Word1Adapter extends PagerAdapter {
                             }
 
 
-                            viewPager.setAdapter(new Word1Adapter(context, activity, word, corretscram, wrongscram, viewPager, mode, position));
+                            viewPager.setAdapter(new Word1Adapter(context, activity, word, corretscram, wrongscram, viewPager, mode, Word1Adapter.this.position));
                             viewPager.disableScroll(true);
                         }
                     }, 500);
@@ -259,7 +260,7 @@ public class Word1Adapter extends PagerAdapter {
                                 wrongscram[i] = Word1Activity.shuffle1(word[i]);
                             }
 
-                            viewPager.setAdapter(new Word1Adapter(context, activity, word, corretscram, wrongscram, viewPager, mode, position));
+                            viewPager.setAdapter(new Word1Adapter(context, activity, word, corretscram, wrongscram, viewPager, mode, Word1Adapter.this.position));
                             viewPager.disableScroll(true);
 
 

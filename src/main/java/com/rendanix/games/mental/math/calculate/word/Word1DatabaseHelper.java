@@ -28,7 +28,7 @@ public class Word1DatabaseHelper extends SQLiteOpenHelper {
 
         super(context, DATABASE_NAME, null, 1);
 
-        DB_PATH = "/data/data/"+context.getPackageName()+"/databases/";
+        DB_PATH = context.getApplicationInfo().dataDir+"/databases/";
         this.mContext = context;
 
 

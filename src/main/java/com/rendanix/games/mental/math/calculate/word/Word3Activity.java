@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -901,6 +902,7 @@ public class Word3Activity extends Activity implements View.OnClickListener {
                                 if (words_2D[x - 1][y] != null || !checkSurrounding(x - 1, y, len)) {
                                     if (++error_cnt > 16) {
                                         SetPositions();
+                                        return;
                                     }
                                     continue;
                                 }
@@ -912,6 +914,7 @@ public class Word3Activity extends Activity implements View.OnClickListener {
                                 if (words_2D[x][y - 1] != null || !checkSurrounding(x, y - 1, len)) {
                                     if (++error_cnt > 16) {
                                         SetPositions();
+                                        return;
                                     }
                                     continue;
                                 }
@@ -923,6 +926,7 @@ public class Word3Activity extends Activity implements View.OnClickListener {
                                 if (words_2D[x + 1][y] != null || !checkSurrounding(x + 1, y, len)) {
                                     if (++error_cnt > 16) {
                                         SetPositions();
+                                        return;
                                     }
                                     continue;
                                 }
@@ -934,6 +938,7 @@ public class Word3Activity extends Activity implements View.OnClickListener {
                                 if (words_2D[x][y + 1] != null || !checkSurrounding(x, y + 1, len)) {
                                     if (++error_cnt > 16) {
                                         SetPositions();
+                                        return;
                                     }
                                     continue;
                                 }

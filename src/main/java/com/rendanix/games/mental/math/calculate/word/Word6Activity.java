@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -225,7 +226,7 @@ public class Word6Activity extends Activity {
             word_sets.add(new String[]{"claimed", "decimal", "declaim","medical"});
             word_sets.add(new String[]{"darters", "retards", "starred","traders"});
             word_sets.add(new String[]{"drapes", "padres", "parsed","rasped","spared","spread"});
-            word_sets.add(new String[]{"drawer", "redraw", "reward","reward","warder","warred"});
+            word_sets.add(new String[]{"drawer", "redraw", "reward","warder","warred"});
 
             word_sets.add(new String[]{"palest", "pastel", "petals","plates","pleats","staple"});
             word_sets.add(new String[]{"parsley", "parleys", "players","replays","sparely"});
@@ -241,7 +242,7 @@ public class Word6Activity extends Activity {
 
             word_sets.add(new String[]{"endive", "envied", "veined"});
             word_sets.add(new String[]{"lemons", "melons", "solemn"});
-            word_sets.add(new String[]{"rescued", "reduced", "secured","seducer"});
+            word_sets.add(new String[]{"rescued", "secured","seducer"});
             word_sets.add(new String[]{"nicest", "insect", "incest"});
             word_sets.add(new String[]{"praised", "despair", "diapers"});
         }

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.MyApplication;
@@ -341,7 +342,7 @@ public class Word7Activity extends Activity implements Word7Adapter.AdapterCallb
         // The list is a fixed-size view over levels, so the shuffle reorders levels itself.
         List<String> a = Arrays.asList(levels);
         Collections.shuffle(a);
-        shuffledWords = (String[]) a.toArray();
+        shuffledWords = a.toArray(new String[0]);
 
         gridWords.setNumColumns(cols);
 

@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.R;
 
 /**

@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.R;
@@ -226,7 +227,7 @@ public class Word8Adapter extends BaseAdapter {
                                         gridView = null;
                                         gridView = activity.findViewById(R.id.gridviewE);
                                         gridView.setVisibility(View.VISIBLE);
-                                        gridView.setAdapter(new Word8Adapter(context, activity, gridView, word, removeword, mode, scrollView, i));
+                                        gridView.setAdapter(new Word8Adapter(context, activity, gridView, word, removeword, mode, scrollView, position));
 
                                     }
 
@@ -253,7 +254,8 @@ public class Word8Adapter extends BaseAdapter {
                                         gridView.setVisibility(View.GONE);
                                         gridView = null;
                                         gridView = activity.findViewById(R.id.gridviewM);
-                                        gridView.setAdapter(new Word8Adapter(context, activity, gridView, word, removeword, mode, scrollView, i));
+                                        gridView.setVisibility(View.VISIBLE);
+                                        gridView.setAdapter(new Word8Adapter(context, activity, gridView, word, removeword, mode, scrollView, position));
 
                                     }
                                     if (mode.toUpperCase().equals("HARD")) {
@@ -275,7 +277,7 @@ public class Word8Adapter extends BaseAdapter {
                                         gridView = null;
                                         gridView = activity.findViewById(R.id.gridviewH);
                                         gridView.setVisibility(View.VISIBLE);
-                                        gridView.setAdapter(new Word8Adapter(context, activity, gridView, word, removeword, mode, scrollView, i));
+                                        gridView.setAdapter(new Word8Adapter(context, activity, gridView, word, removeword, mode, scrollView, position));
 
                                     }
                                 } else {

@@ -27,8 +27,8 @@ public class Word8DatabaseHelper extends SQLiteOpenHelper {
 
     public Word8DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        // Fixed path inside the app's private data directory.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        // The databases folder of the app's private data directory.
+        DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         mContext = context;
     }
 

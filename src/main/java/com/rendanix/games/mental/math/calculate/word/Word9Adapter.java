@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.CommonData;
+import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.GameTutorial;
 import com.rendanix.games.mental.math.calculate.R;
@@ -570,7 +571,7 @@ public class Word9Adapter extends BaseAdapter {
                                                 // The new adapter starts with fresh tappedword, seq
                                                 // and disabled state. arr is word_position1, so only
                                                 // the cells holding letters show a dot.
-                                                gridView.setAdapter(new Word9Adapter(context, activity, images, gridView, Letters1, word_position1, cleanword1, meaningtext, mode, "clickable",position));
+                                                gridView.setAdapter(new Word9Adapter(context, activity, images, gridView, Letters1, word_position1, cleanword1, meaningtext, mode, "clickable",Word9Adapter.this.position));
 
                                                 // Every mode restarts the countdown at 16000 ms,
                                                 // shown as "0:16".

@@ -1,0 +1,89 @@
+package com.rendanix.games.mental.math.calculate.speed;
+
+import static com.rendanix.games.mental.math.calculate.speed.SpeedPlay.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+
+import com.rendanix.games.mental.math.calculate.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Rules the speed games rest on: level switches, repeated taps and the clocks that end a game. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedRulesTest {
+
+    @Test
+    public void speed2RoundAfterAnEasyOneCanUseAllEightButtons() {
+        Speed2Activity a = start(Speed2Activity.class, 22, R.string.speed2_name);
+        boolean afterEasy = false;
+        for (int round = 0; round < 100; round++) {
+            boolean eight = a.findViewById(R.id.linearBtn78).getVisibility() == View.VISIBLE;
+            if (afterEasy && eight) {
+                assertEquals(8, SpeedGamesTest.inOrder(a).size());
+                return;
+            }
+            afterEasy |= !eight;
+            for (Button b : SpeedGamesTest.inOrder(a)) b.performClick();
+            idle(600);
+        }
+        fail("buttons 7 and 8 never came back after an easy round");
+    }
+
+    @Test
+    public void speed7HitDrawsTheNextRoundsDifficulty() {
+        Speed7Activity a = start(Speed7Activity.class, 27, R.string.speed7_name);
+        for (int round = 0; round < 30 && a.level.equals("easy"); round++) SpeedGamesTest.hitTheTarget(a);
+        assertNotEquals("easy", a.level);
+        a.findViewById(R.id.start).performClick();
+        ProgressBar counter = a.findViewById(R.id.progressBar);
+        assertEquals(a.level.equals("medium") ? 500 : 1000, counter.getMax());
+    }
+
+    @Test
+    public void speed6TappingAFoundWordAgainEndsTheGame() {
+        for (int tries = 0; tries < 30; tries++) {
+            Speed6Activity a = start(Speed6Activity.class, 26, R.string.speed6_name);
+            GridView grid = a.findViewById(R.id.grid2);
+            List<Integer> misspelt = SpeedGamesTest.misspelt(grid, true);
+            if (misspelt.size() < 2) continue;
+            tapItem(grid, misspelt.get(0));
+            idle(50);
+            tapItem(grid, misspelt.get(0));
+            idle(600);
+            assertScoreScreen(a, 26, 0, 0);
+            return;
+        }
+        fail("no round with two or more misspelt words");
+    }
+
+    @Test
+    public void clocksEndTheGames() {
+        // Speed1's two-minute clock, Speed3's 16 seconds a word, Speed9's 4-second answer window, Speed10's 4 seconds
+        // a number: each game still runs at the time given and has ended 2 seconds later.
+        Object[][] games = {{Speed1Activity.class, 21, R.string.speed1_name, 119_500},
+                {Speed3Activity.class, 23, R.string.speed3_name, 15_500},
+                {Speed9Activity.class, 29, R.string.speed9_name, 11_500},
+                {Speed10Activity.class, 30, R.string.speed10_name, 8_500}};
+        for (Object[] g : games) {
+            @SuppressWarnings("unchecked")
+            Activity a = start((Class<? extends Activity>) g[0], (int) g[1], (int) g[2]);
+            idle((int) g[3]);
+            assertNull(((Class<?>) g[0]).getSimpleName() + " ended early", shadowOf(a).peekNextStartedActivity());
+            idle(2_000);
+            assertScoreScreen(a, (int) g[1], 0, 0);
+        }
+    }
+}
