@@ -59,7 +59,7 @@ public class GamesFragmentTest {
 
         String query = all.get(12).substring(1, 4).toUpperCase(Locale.ROOT);
         List<String> found = new ArrayList<>();
-        for (String name : all) if (name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) found.add(name);
+        for (String name : all) if (name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT).trim())) found.add(name);
         ((SearchView) page.findViewById(R.id.game_list_searchView)).setQuery(query, false);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == found.size());
         assertEquals(found, rows(list));

@@ -57,15 +57,17 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.home_scrollview).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.home_search_result_linearlayout).getVisibility());
 
-        page.findViewById(R.id.seeall_puzzlegame_textview).performClick();
-        Screens.idle();
-        assertEquals(new HashSet<>(puzzles), new HashSet<>(Screens.rowTexts(page.findViewById(R.id.home_search_recyclerview), R.id.all_list_item_textview)));
-        home.onBackPressed();
-        Screens.idle();
-        page = Screens.page(home, 0);
-        page.findViewById(R.id.seeall_memorygame_textview).performClick();
-        Screens.idle();
-        assertEquals(Screens.names(6), Screens.rowTexts(page.findViewById(R.id.home_search_recyclerview), R.id.all_list_item_textview));
+        int[] seeAlls = {R.id.seeall_puzzlegame_textview, R.id.seeall_focus_textview, R.id.seeall_memorygame_textview};
+        List<List<String>> lists = Arrays.asList(puzzles, Screens.names(5), Screens.names(6));
+        for (int i = 0; i < 3; i++) {
+            page = Screens.page(home, 0);
+            page.findViewById(seeAlls[i]).performClick();
+            Screens.idle();
+            assertEquals(new HashSet<>(lists.get(i)),
+                    new HashSet<>(Screens.rowTexts(page.findViewById(R.id.home_search_recyclerview), R.id.all_list_item_textview)));
+            if (i < 2) home.onBackPressed();
+            Screens.idle();
+        }
 
         // Leaving for a game and coming back home shows the same list again.
         page = Screens.page(Screens.reopenHome(), 0);

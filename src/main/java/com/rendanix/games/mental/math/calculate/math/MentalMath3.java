@@ -688,47 +688,24 @@ public class MentalMath3 extends AppCompatActivity implements View.OnClickListen
                 }, 500);
             } else {
                 int sum = 0;
-                // When the second operator is X or /, secondNumber and thirdNumber are combined
-                // first, and the first operator is applied to that value.
-                if (selected_operator2.contains("X") || selected_operator2.contains("/")) { // secondNumber with third number
-                    if (selected_operator2.contains("X")) {
-                        sum = secondNumber * thirdNumber;
-                    } else {
-                        sum = secondNumber / thirdNumber;
-                    }
-                    if (selected_operator1.contains("+")) {
-                        sum = firstNumber + sum;
-                    } else if (selected_operator1.contains("-")) {
-                        sum = firstNumber - sum;
-                    } else if (selected_operator1.contains("X")) {
-                        sum = firstNumber * sum;
-                    } else if (selected_operator1.contains("/")) {
-                        // secondNumber / thirdNumber is 0 whenever secondNumber < thirdNumber, for
-                        // example 3 / 4. The ArithmeticException from dividing by it is caught,
-                        // and sum keeps that 0.
-                        try {
-                            sum = firstNumber / sum;
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                } else { // firstNumber with secondNumber
-                    if (selected_operator1.contains("+")) {
-                        sum = firstNumber + secondNumber;
-                    } else if (selected_operator1.contains("-")) {
-                        sum = firstNumber - secondNumber;
-                    } else if (selected_operator1.contains("X")) {
-                        sum = firstNumber * secondNumber;
-                    } else {
-                        sum = firstNumber / secondNumber;
-                    }
-                    // Only + and - reach here, because X and / as the second operator are handled
-                    // in the branch above.
-                    if (selected_operator2.contains("+")) {
-                        sum += thirdNumber;
-                    } else if (selected_operator2.contains("-")) {
-                        sum -= thirdNumber;
-                    }
+                // Evaluated left to right, as refresh builds result: (first op1 second) op2 third.
+                if (selected_operator1.contains("+")) {
+                    sum = firstNumber + secondNumber;
+                } else if (selected_operator1.contains("-")) {
+                    sum = firstNumber - secondNumber;
+                } else if (selected_operator1.contains("X")) {
+                    sum = firstNumber * secondNumber;
+                } else {
+                    sum = firstNumber / secondNumber;
+                }
+                if (selected_operator2.contains("+")) {
+                    sum += thirdNumber;
+                } else if (selected_operator2.contains("-")) {
+                    sum -= thirdNumber;
+                } else if (selected_operator2.contains("X")) {
+                    sum *= thirdNumber;
+                } else {
+                    sum /= thirdNumber;
                 }
                 if (sum == result) {
                     // Each correct round adds 10. The timer is stopped so the 500 ms feedback does

@@ -110,8 +110,6 @@ public class Memory2Activity extends Activity {
 
         setContentView(R.layout.activity_memory2);
         View rel = findViewById(R.id.topLayout);
-        // position is still 0 here because it is only parsed from the Category extra further down.
-        rel.setBackgroundResource(CommonData.getTopBackground(position));
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
@@ -132,6 +130,7 @@ public class Memory2Activity extends Activity {
         // Category must be an integer string, or parseInt throws. It later indexes the lock
         // arrays, so it must also be within their length.
         position = Integer.parseInt(i.getExtras().getString("Category"));
+        rel.setBackgroundResource(CommonData.getTopBackground(position));
         bgColorList = new int[]{getResources().getColor(R.color.teal), getResources().getColor(R.color.ebony), getResources().getColor(R.color.olive), getResources().getColor(R.color.lavender), getResources().getColor(R.color.blue3), getResources().getColor(R.color.brown4), getResources().getColor(R.color.pink)};
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override

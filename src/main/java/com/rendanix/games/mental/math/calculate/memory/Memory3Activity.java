@@ -316,6 +316,8 @@ public class Memory3Activity extends Activity { //Image grid timer
                 c++;
             }
         }
+        // The count keeps growing from round to round, so it is held to the cells of this board.
+        objectsDisplayed = Math.min(objectsDisplayed, c * c);
 
         Log.e("AAAA  " + c, "dddd  " + objectsDisplayed);
 

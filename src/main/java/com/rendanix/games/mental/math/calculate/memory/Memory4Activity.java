@@ -106,8 +106,6 @@ public class Memory4Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memory4);
-        //TopBackground
-        findViewById(R.id.topLayout).setBackgroundResource(CommonData.getTopBackground(position));
         sharedPreferences = getSharedPreferences(pref, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         bundle = getIntent().getExtras();
@@ -122,6 +120,8 @@ public class Memory4Activity extends Activity {
         level = intent.getExtras().getString("level");
         game = intent.getExtras().getString("Category");
         position = Integer.parseInt(intent.getExtras().getString("Category"));
+        //TopBackground
+        findViewById(R.id.topLayout).setBackgroundResource(CommonData.getTopBackground(position));
         tempboolean = true;
         bgColorList = new int[]{getResources().getColor(R.color.green),
                 getResources().getColor(R.color.charcoal),
@@ -674,7 +674,7 @@ public class Memory4Activity extends Activity {
         boolean locked = false;
         // The next level counts as locked while the stored best for this category is below this
         // category's threshold. This must be read before the best score is updated below.
-        if ((level.equals("easy") && sharedPreferences.getInt(bundle.getString("Category"), 0) < easyIds[position]) || (level.equals("medium") && sharedPreferences.getInt(bundle.getString("Category"), 0) < easyIds[position])) {
+        if ((level.equals("easy") && sharedPreferences.getInt(bundle.getString("Category"), 0) < easyIds[position]) || (level.equals("medium") && sharedPreferences.getInt(bundle.getString("Category"), 0) < mediumIds[position])) {
             locked = true;
         } else {
             locked = false;

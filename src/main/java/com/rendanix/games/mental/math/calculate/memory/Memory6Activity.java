@@ -102,6 +102,7 @@ public class Memory6Activity extends Activity implements View.OnClickListener {
         txtDisplay = (TextView) findViewById(R.id.txtDisplay);
         txtDisplayNew = (TextView) findViewById(R.id.txtDisplayNew);
         titleTextView = (TextView) findViewById(R.id.titleTextView);
+        countdownText = (TextView) findViewById(R.id.txtTimer);
         context = this;
         txtScore.setText(Score + "");
         sharedPreferences = getSharedPreferences(pref, Context.MODE_PRIVATE);

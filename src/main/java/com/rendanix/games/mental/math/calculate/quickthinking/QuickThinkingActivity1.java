@@ -343,6 +343,7 @@ public class QuickThinkingActivity1 extends AppCompatActivity {
         stopProgressBar();
         timeUp = false;
         mProgressBar.setProgress(0);
+        mProgressBar.setMax(mProgressBarLimit);
         // The same index picks both the prompt and its matching picture, so questionList and
         // images must stay the same length and in the same order (50 each for every mode).
         questionNum = getRandomNumberInRange(0, images.size() - 1);

@@ -50,6 +50,7 @@ public class Analysis1ActivityTest {
             if (game.medium) assertTrue(n >= 4 && n <= 6);
             if (game.hard) assertTrue(n >= 6 && n <= 9);
             assertEquals(game.hard ? 3 : 2, game.gridView.getNumColumns());
+            assertEquals(n, game.gridView.getChildCount());
             // the answer is the largest weight on the board, carried by exactly one cell
             assertEquals((int) Collections.max(game.tagList.subList(0, n)), game.highest);
             assertEquals(1, Collections.frequency(game.tagList.subList(0, n), game.highest));

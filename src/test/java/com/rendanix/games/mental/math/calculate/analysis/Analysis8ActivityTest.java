@@ -40,6 +40,7 @@ public class Analysis8ActivityTest {
             int odd = game.gridAdapter.correctarray.size();
             int cells = game.gridAdapter.getCount();
             int columns = game.gridView.getNumColumns();
+            assertEquals(cells, game.gridView.getChildCount());
             if (cells == 4) assertTrue(columns == 2 && odd == 1);
             if (cells == 9) assertTrue(columns == 3 && odd >= 2 && odd <= 3);
             if (cells == 12) assertTrue(columns == 3 && odd >= 3 && odd <= 4);

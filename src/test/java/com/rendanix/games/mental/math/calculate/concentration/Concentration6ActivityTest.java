@@ -11,8 +11,11 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+/** A common phone screen: on Robolectric's default 320x470 px one the 8-column grid's last row lies off screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Concentration6ActivityTest {
 
     @Test

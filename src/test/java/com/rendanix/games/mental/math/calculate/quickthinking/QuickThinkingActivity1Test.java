@@ -23,6 +23,18 @@ public class QuickThinkingActivity1Test {
     }
 
     @Test
+    public void eachLevelSetsPicturesAndTimeLimitShownByTheBar() {
+        QuickThinkingActivity1 game = start(QuickThinkingActivity1.class, R.string.QuickThinking1_name, 11);
+        for (int round = 0; round < 8; round++) {
+            int pictures = game.mGridView.getAdapter().getCount(); // easy 2, medium 3, hard 4
+            assertEquals(new int[]{7, 9, 12}[pictures - 2], game.mProgressBarLimit);
+            assertEquals(game.mProgressBarLimit, game.mProgressBar.getMax());
+            tap(game.mGridView, game.mRanNum);
+        }
+        assertEquals("80", game.mScore.getText().toString());
+    }
+
+    @Test
     public void timeUpEndsTheGameAndKeepsAHigherStoredBest() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putInt("11", 30).commit();
         QuickThinkingActivity1 game = start(QuickThinkingActivity1.class, R.string.QuickThinking1_name, 11);

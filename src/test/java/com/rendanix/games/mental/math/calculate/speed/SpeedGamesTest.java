@@ -92,16 +92,19 @@ public class SpeedGamesTest {
 
     @Test
     public void speed3SwipeTheHiddenWord() {
-        prefs().edit().putInt("23", 500).commit();
         Speed3Activity a = start(Speed3Activity.class, 23, R.string.speed3_name);
+        swipeTheWordThenAnotherCell(a);
+        assertScoreScreen(a, 23, 10, 10);
+    }
+
+    /** One right swipe (scores 10), then a swipe that misses the word's first letter (ends the game). */
+    static void swipeTheWordThenAnotherCell(Speed3Activity a) {
         GridView grid = a.findViewById(R.id.grid2);
-        int[] word = wordCells(a, grid);
-        swipe(grid, word);
+        swipe(grid, wordCells(a, grid));
         idle(400);
         assertEquals("10", text(a, R.id.txtScore));
         swipe(grid, new int[]{wordCells(a, grid)[0] == 0 ? 1 : 0});
         idle(600);
-        assertScoreScreen(a, 23, 10, 500);
     }
 
     /** The cells that spell the asked word across or down. */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Rules the speed games rest on: level switches, repeated taps and the clocks that end a game. */
+/** Rules the speed games rest on: level switches, the stored best, repeated taps and the clocks that end a game. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedRulesTest {
 
@@ -32,7 +32,11 @@ public class SpeedRulesTest {
         for (int round = 0; round < 100; round++) {
             boolean eight = a.findViewById(R.id.linearBtn78).getVisibility() == View.VISIBLE;
             if (afterEasy && eight) {
-                assertEquals(8, SpeedGamesTest.inOrder(a).size());
+                List<Button> order = SpeedGamesTest.inOrder(a);
+                assertEquals(8, order.size());
+                for (Button b : order) b.performClick();
+                idle(600);
+                assertEquals(String.valueOf(10 * (round + 1)), text(a, R.id.txtScore));
                 return;
             }
             afterEasy |= !eight;
@@ -43,6 +47,14 @@ public class SpeedRulesTest {
     }
 
     @Test
+    public void speed3LowerScoreKeepsTheStoredBest() {
+        prefs().edit().putInt("23", 500).commit();
+        Speed3Activity a = start(Speed3Activity.class, 23, R.string.speed3_name);
+        SpeedGamesTest.swipeTheWordThenAnotherCell(a);
+        assertScoreScreen(a, 23, 10, 500);
+    }
+
+    @Test
     public void speed7HitDrawsTheNextRoundsDifficulty() {
         Speed7Activity a = start(Speed7Activity.class, 27, R.string.speed7_name);
         for (int round = 0; round < 30 && a.level.equals("easy"); round++) SpeedGamesTest.hitTheTarget(a);
@@ -50,6 +62,7 @@ public class SpeedRulesTest {
         a.findViewById(R.id.start).performClick();
         ProgressBar counter = a.findViewById(R.id.progressBar);
         assertEquals(a.level.equals("medium") ? 500 : 1000, counter.getMax());
+        a.findViewById(R.id.stop).performClick(); // clears the static "round running" flag the next Speed7 reads
     }
 
     @Test
