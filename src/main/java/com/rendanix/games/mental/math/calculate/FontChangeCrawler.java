@@ -6,14 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.HashMap;
+
 /**
- * Sets one font, loaded from the assets, on every TextView (buttons included) under a view.
+ * Sets one font, loaded from the assets, on every TextView (buttons included) under a view. Each font is loaded
+ * once, so adapters that crawl every cell they bind set the same Typeface again and trigger no new layout.
  */
 public class FontChangeCrawler {
+    private static final HashMap<String, Typeface> loaded = new HashMap<>();
     private final Typeface typeface;
 
     public FontChangeCrawler(AssetManager assets, String assetsFontFileName) {
-        typeface = Typeface.createFromAsset(assets, assetsFontFileName);
+        Typeface font = loaded.get(assetsFontFileName);
+        if (font == null) {
+            font = Typeface.createFromAsset(assets, assetsFontFileName);
+            loaded.put(assetsFontFileName, font);
+        }
+        typeface = font;
     }
 
     public void replaceFonts(ViewGroup viewTree) {

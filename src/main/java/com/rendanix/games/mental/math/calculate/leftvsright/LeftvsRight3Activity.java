@@ -160,9 +160,9 @@ public class LeftvsRight3Activity extends AppCompatActivity {
              // Disabled at once so a second tap cannot score twice or end the game twice.
              // setQuestion enables it again.
              gridans.setEnabled(false);
-                // The tag holds an image id or a letter as a string, in the same form as ans for
-                // the current mode.
-                if (view.getTag().toString().equals(ans)) {
+                // The cell's mainrel tag holds an image id or a letter as a string, in the same form
+                // as ans for the current mode; the cell's own tag is its ViewHolder.
+                if (((GridAdapter.ViewHolder) view.getTag()).mainrel.getTag().toString().equals(ans)) {
                     view.setBackgroundColor(getResources().getColor(R.color.green));
                     Score = Score + 10;
                     txtScore.setText("" + Score);

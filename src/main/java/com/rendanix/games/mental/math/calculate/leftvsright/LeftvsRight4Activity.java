@@ -184,7 +184,7 @@ public class LeftvsRight4Activity extends AppCompatActivity implements SimpleGes
        // every question, overriding the "level" value read from the intent in onCreate.
        level = array.get(1);
        Log.e("mode is - ", "" + level);
-       startTimer();
+       if (!timerRunning) startTimer();
 
        {
            allowswipe = true;

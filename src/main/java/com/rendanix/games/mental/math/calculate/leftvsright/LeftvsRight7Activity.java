@@ -149,7 +149,6 @@ public class LeftvsRight7Activity extends AppCompatActivity
         countdownText = (TextView) findViewById(R.id.txtTimer);
         scorecount = (TextView) findViewById(R.id.txtScore);
         scorecount.setText(String.valueOf(score));
-        findViewById(R.id.topLayout).setBackgroundResource(CommonData.getTopBackground(position));
 
         // Must run before setQuestion, because getView reads the static height to size the arrows.
         displayMetrics = new DisplayMetrics();
@@ -158,6 +157,7 @@ public class LeftvsRight7Activity extends AppCompatActivity
         width = displayMetrics.widthPixels;
         IsDialogOpen = false;
         init();
+        findViewById(R.id.topLayout).setBackgroundResource(CommonData.getTopBackground(position));
         setQuestion();
         FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), getResources().getString(R.string.font_style));
         ViewGroup parentView = findViewById(android.R.id.content);
