@@ -4,6 +4,7 @@ import static com.rendanix.games.mental.math.calculate.leftvsright.LeftvsRightPl
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -70,7 +71,7 @@ public class LeftvsRight3ActivityTest {
                 partner = null;
                 for (Integer image : pairs.keySet()) if (pairs.get(image) == asked) partner = String.valueOf(image);
             } else {
-                int asked = org.robolectric.Shadows.shadowOf(game.qimg.getDrawable()).getCreatedFromResId();
+                int asked = shadowOf(game.qimg.getDrawable()).getCreatedFromResId();
                 partner = String.valueOf(pairs.get(asked));
             }
             assertEquals(partner, game.ans);

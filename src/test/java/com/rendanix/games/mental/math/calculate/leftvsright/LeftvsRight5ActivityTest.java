@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +56,7 @@ public class LeftvsRight5ActivityTest {
             HashSet<Integer> memorised = new HashSet<>(game.shapes);
             for (int i = 0; i < n; i++) assertNull(((ImageView) cell(game.gridView, i).findViewById(R.id.img)).getColorFilter());
             waitForRecolouredShapes(game);
-            assertEquals(memorised, new HashSet<>(new ArrayList<>(game.shapes)));
+            assertEquals(memorised, new HashSet<>(game.shapes));
             for (int i = 0; i < n; i++) {
                 ImageView img = cell(game.gridView, i).findViewById(R.id.img);
                 if (i == game.pos) assertNotNull(img.getColorFilter());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.rendanix.games.mental.math.calculate.CommonData;
 import com.rendanix.games.mental.math.calculate.R;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ public class Memory2ActivityTest {
     @Test
     public void tappingTheHiddenNumbersInOrderScoresAndOutOfOrderEndsTheGame() {
         Memory2Activity game = start(Memory2Activity.class, 52);
+        assertEquals(CommonData.getTopBackground(52), background(game.findViewById(R.id.topLayout)));
         until("numbers hidden", 6000, () -> !game.disableGrid);
         for (String number : game.answerValues) tap(numberCell(game, number));
         assertEquals("10", text(game, R.id.txtScore));

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.rendanix.games.mental.math.calculate.CommonData;
 import com.rendanix.games.mental.math.calculate.R;
 
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class Memory4ActivityTest {
     public void tappingEveryColouredCellScoresAndAnotherCellEndsTheGame() {
         Memory4Activity game = start(Memory4Activity.class, 54);
         List<Integer> lit = pattern(game);
+        assertEquals(CommonData.getTopBackground(54), background(game.findViewById(R.id.topLayout)));
         waitForAnswers(game);
         for (int p : lit) tap(cellText(game, p));
         assertEquals("10", text(game, R.id.txtScore));

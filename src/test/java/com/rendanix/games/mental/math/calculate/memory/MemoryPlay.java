@@ -109,6 +109,11 @@ final class MemoryPlay {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    /** Resource id a view's background was loaded from. */
+    static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
     static boolean played(int rawRes) {
         return sounds.contains(DataSource.toDataSource("android.resource://" + app().getPackageName() + "/" + rawRes));
     }
