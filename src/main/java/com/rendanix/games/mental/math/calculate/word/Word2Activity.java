@@ -38,7 +38,7 @@ import java.util.Random;
 /**
  * Missing letter: a word is shown with one letter replaced by "_", and the player taps, among four
  * letters, the one that completes it. Each right letter adds 10 points; a wrong one ends the game.
- * One countdown runs for the whole game.
+ * One countdown runs for the whole game. Word5Activity plays the same way with its own question.
  */
 public class Word2Activity extends Activity {
 
@@ -50,11 +50,12 @@ public class Word2Activity extends Activity {
             "FURNITURE", "HAMBURGER", "IMPORTANT", "KNOWLEDGE", "PINEAPPLE", "SATELLITE", "TELEPHONE", "UNIVERSAL"};
 
     private int[] optionIds = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
-    private Button[] options = new Button[4];
-    private TextView txtWord, txtScore, countdownText;
-    private String missingLetter = "";
-    private String mode;
-    private Random random = new Random();
+    protected Button[] options = new Button[4];
+    protected TextView txtWord;
+    private TextView txtScore, countdownText;
+    protected String rightAnswer = "";
+    protected String mode;
+    protected Random random = new Random();
 
     private long timeLeftInMillisceonds = 61000;
     private CountDownTimer countDownTimer;
@@ -72,7 +73,7 @@ public class Word2Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_word2);
+        setContentView(contentLayout());
 
         bundle = getIntent().getExtras();
         mode = bundle.getString("level");
@@ -122,27 +123,36 @@ public class Word2Activity extends Activity {
         ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, ll, fl);
     }
 
+    protected int contentLayout() {
+        return R.layout.activity_word2;
+    }
+
     /**
      * Picks a word of the current level, hides one of its letters, and puts that letter on a
      * random button with three other letters that the word does not contain.
      */
-    private void refresh() {
+    protected void refresh() {
         String[] words = mode.equals("easy") ? words_easy : mode.equals("medium") ? words_medium : words_hard;
         String word = words[random.nextInt(words.length)];
         int hidden = random.nextInt(word.length());
-        missingLetter = "" + word.charAt(hidden);
+        rightAnswer = "" + word.charAt(hidden);
         txtWord.setText(word.substring(0, hidden) + "_" + word.substring(hidden + 1));
 
         ArrayList<String> letters = new ArrayList<>();
-        letters.add(missingLetter);
+        letters.add(rightAnswer);
         while (letters.size() < options.length) {
             String letter = "" + (char) (random.nextInt(26) + 'A');
             if (word.indexOf(letter) == -1 && !letters.contains(letter))
                 letters.add(letter);
         }
-        Collections.shuffle(letters);
+        showOptions(letters);
+    }
+
+    /** Puts the answers, shuffled, on the buttons and makes them tappable again. */
+    protected void showOptions(ArrayList<String> answers) {
+        Collections.shuffle(answers);
         for (int i = 0; i < options.length; i++) {
-            options[i].setText(letters.get(i));
+            options[i].setText(answers.get(i));
             options[i].setTextColor(getResources().getColor(R.color.white));
             options[i].setClickable(true);
         }
@@ -151,7 +161,7 @@ public class Word2Activity extends Activity {
     private void checkAnswer(Button tapped) {
         for (Button b : options)
             b.setClickable(false);
-        if (tapped.getText().toString().equals(missingLetter)) {
+        if (tapped.getText().toString().equals(rightAnswer)) {
             tapped.setTextColor(getResources().getColor(R.color.correct));
             Score += 10;
             txtScore.setText(String.valueOf(Score));
@@ -170,7 +180,7 @@ public class Word2Activity extends Activity {
         } else {
             tapped.setTextColor(getResources().getColor(R.color.wrong));
             for (Button b : options)
-                if (b.getText().toString().equals(missingLetter))
+                if (b.getText().toString().equals(rightAnswer))
                     b.setTextColor(getResources().getColor(R.color.correct));
             stopTimer();
             new Handler().postDelayed(new Runnable() {
@@ -311,7 +321,7 @@ public class Word2Activity extends Activity {
             public void onClick(View v) {
                 dialog.cancel();
                 finish();
-                Intent intent = new Intent(Word2Activity.this, Word2Activity.class);
+                Intent intent = new Intent(Word2Activity.this, getClass());
                 intent.putExtras(getIntent().getExtras());
                 startActivity(intent);
             }

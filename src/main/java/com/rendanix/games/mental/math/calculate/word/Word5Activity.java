@@ -1,46 +1,15 @@
 package com.rendanix.games.mental.math.calculate.word;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.res.TypedArray;
-import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
-import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.os.Handler;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
-import com.rendanix.games.mental.math.calculate.CommonData;
-import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
-import com.rendanix.games.mental.math.calculate.GameScoreActivity;
-import com.rendanix.games.mental.math.calculate.GameTutorial;
-import com.rendanix.games.mental.math.calculate.MyApplication;
 import com.rendanix.games.mental.math.calculate.R;
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Locale;
-import java.util.Random;
 
 /**
  * Opposite word: a word is shown with four words below it, and the player taps its opposite. The
  * other three are words of other pairs of the same level. Each right answer adds 10 points; a
- * wrong one ends the game. One countdown runs for the whole game.
+ * wrong one ends the game. Timer, score, dialogs and the end are Word2Activity's.
  */
-public class Word5Activity extends Activity {
+public class Word5Activity extends Word2Activity {
 
     // Pairs of opposites: entry k of words1 is the opposite of entry k of words2.
     private String[] words1_easy = {"HOT", "BIG", "FAST", "HAPPY", "DAY", "OPEN", "FULL", "RICH", "UP", "YOUNG",
@@ -56,84 +25,17 @@ public class Word5Activity extends Activity {
     private String[] words2_hard = {"SCARCE", "REFUSE", "NATURAL", "HARM", "OPTIONAL", "REVEAL", "DESCEND",
             "DEFEAT", "STINGY", "PROUD", "DECREASE", "MINORITY", "PESSIMIST", "PERMANENT"};
 
-    private int[] optionIds = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
-    private Button[] options = new Button[4];
-    private TextView txtWord, txtScore, countdownText;
-    private String rightAnswer = "";
-    private String mode;
-    private Random random = new Random();
-
-    private long timeLeftInMillisceonds = 61000;
-    private CountDownTimer countDownTimer;
-    private boolean timerRunning, timeUp, isGameEnding, isDialogShown;
-    private int Score = 0;
-    int position;
-    private Bundle bundle;
-    private final String pref = "MyPref";
-    private SharedPreferences sharedPreferences;
-    private SharedPreferences.Editor editor;
-    private MediaPlayer timeup_music, gameover_music;
-    private Ads_BannerAndNativeBanner ads_bannerAndNativeBanner;
-
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_word5);
-
-        bundle = getIntent().getExtras();
-        mode = bundle.getString("level");
-        position = Integer.parseInt(getIntent().getStringExtra("Category"));
-        findViewById(R.id.topLayout).setBackgroundResource(CommonData.getTopBackground(position));
-
-        sharedPreferences = getSharedPreferences(pref, MODE_PRIVATE);
-        editor = sharedPreferences.edit();
-        timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
-        timeup_music.setVolume(100, 100);
-
-        txtWord = (TextView) findViewById(R.id.txtWord);
-        txtScore = (TextView) findViewById(R.id.txtScore);
-        countdownText = (TextView) findViewById(R.id.txtTimer);
-        for (int i = 0; i < options.length; i++) {
-            options[i] = (Button) findViewById(optionIds[i]);
-            options[i].setBackgroundResource(CommonData.getBackground(position));
-            options[i].setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    checkAnswer((Button) v);
-                }
-            });
-        }
-        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-
-        // The first word follows the "level" extra; later words draw their level at random.
-        refresh();
-        startTimer();
-
-        FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), getResources().getString(R.string.font_style));
-        fontChanger.replaceFonts((ViewGroup) findViewById(android.R.id.content));
-
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
-            @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
-            }
-        });
-        LinearLayout ll = (LinearLayout) findViewById(R.id.adsLayout);
-        FrameLayout fl = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
-        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, ll, fl);
+    protected int contentLayout() {
+        return R.layout.activity_word5;
     }
 
     /**
      * Picks a pair of the current level and shows one of its words at random. Its opposite goes on
      * a random button with three words of other pairs of the same level.
      */
-    private void refresh() {
+    @Override
+    protected void refresh() {
         String[] words1 = mode.equals("easy") ? words1_easy : mode.equals("medium") ? words1_medium : words1_hard;
         String[] words2 = mode.equals("easy") ? words2_easy : mode.equals("medium") ? words2_medium : words2_hard;
         int pair = random.nextInt(words1.length);
@@ -149,236 +51,6 @@ public class Word5Activity extends Activity {
             if (other != pair && !answers.contains(word))
                 answers.add(word);
         }
-        Collections.shuffle(answers);
-        for (int i = 0; i < options.length; i++) {
-            options[i].setText(answers.get(i));
-            options[i].setTextColor(getResources().getColor(R.color.white));
-            options[i].setClickable(true);
-        }
-    }
-
-    private void checkAnswer(Button tapped) {
-        for (Button b : options)
-            b.setClickable(false);
-        if (tapped.getText().toString().equals(rightAnswer)) {
-            tapped.setTextColor(getResources().getColor(R.color.correct));
-            Score += 10;
-            txtScore.setText(String.valueOf(Score));
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    ArrayList<String> modes = new ArrayList<>();
-                    modes.add("easy");
-                    modes.add("medium");
-                    modes.add("hard");
-                    Collections.shuffle(modes);
-                    mode = modes.get(1);
-                    refresh();
-                }
-            }, 500);
-        } else {
-            tapped.setTextColor(getResources().getColor(R.color.wrong));
-            for (Button b : options)
-                if (b.getText().toString().equals(rightAnswer))
-                    b.setTextColor(getResources().getColor(R.color.correct));
-            stopTimer();
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    gameOver();
-                }
-            }, 500);
-        }
-    }
-
-    private void startTimer() {
-        countDownTimer = new CountDownTimer(timeLeftInMillisceonds, 500) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                timeLeftInMillisceonds = millisUntilFinished;
-                int seconds = (int) (timeLeftInMillisceonds / 1000);
-                countdownText.setText(seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60);
-                if (timeLeftInMillisceonds <= 1000)
-                    isGameEnding = true;
-                if (countdownText.getText().toString().equals("0:00")) {
-                    timeUp = true;
-                    for (Button b : options)
-                        b.setClickable(false);
-                    gameOver();
-                } else if (countdownText.getText().toString().equals("0:05")) {
-                    timeup_music.start();
-                }
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        }.start();
-        timerRunning = true;
-    }
-
-    private void stopTimer() {
-        countDownTimer.cancel();
-        timerRunning = false;
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        ads_bannerAndNativeBanner.adsOnResume();
-        if (!timerRunning && !isDialogShown)
-            startTimer();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        ads_bannerAndNativeBanner.adsOnPause();
-        if (timerRunning)
-            stopTimer();
-        if (timeup_music.isPlaying())
-            timeup_music.pause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ads_bannerAndNativeBanner.adsOnDestroy();
-    }
-
-    private void gameOver() {
-        stopTimer();
-        isDialogShown = true;
-
-        TypedArray locks = getResources().obtainTypedArray(R.array.mediumlocks);
-        int mediumLock = locks.getInteger(position, 0);
-        locks.recycle();
-
-        if (sharedPreferences.getInt(bundle.getString("Category"), 0) < Score) {
-            editor.putInt(bundle.getString("Category"), Score);
-            editor.commit();
-        }
-
-        final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        if (Locale.getDefault().getLanguage().contains("en")) {
-            dialog.setContentView(R.layout.custom_dialog_gameover);
-        } else {
-            dialog.setContentView(R.layout.custom_dialog_gameover22);
-        }
-        ((TextView) dialog.findViewById(R.id.txtScore)).setText("Your Score: " + Score);
-        ((TextView) dialog.findViewById(R.id.txtHighScore)).setText("Your High Score: " + sharedPreferences.getInt(bundle.getString("Category"), 0));
-        dialog.findViewById(R.id.btnHome).setBackgroundResource(CommonData.getBackground(position));
-        dialog.findViewById(R.id.btnBack).setBackgroundResource(CommonData.getBackground(position));
-        dialog.findViewById(R.id.btnPlayAgain).setBackgroundResource(CommonData.getBackground(position));
-        new FontChangeCrawler(getAssets(), getResources().getString(R.string.font_style))
-                .replaceFonts((ViewGroup) dialog.findViewById(android.R.id.content));
-        if (timeUp)
-            ((TextView) dialog.findViewById(R.id.lblGameOver)).setText(getResources().getString(R.string.time_up));
-
-        // The score is rated against this game's medium lock, as in the other word games.
-        int emojis, music;
-        if (Score < mediumLock * getResources().getInteger(R.integer.poor) / 100) {
-            emojis = R.array.poor_emoji;
-            music = R.raw.poor_gameover;
-        } else if (Score < mediumLock * getResources().getInteger(R.integer.good) / 100) {
-            emojis = R.array.good_emoji;
-            music = R.raw.medium_gameover;
-        } else if (Score < mediumLock * getResources().getInteger(R.integer.better) / 100) {
-            emojis = R.array.better_emoji;
-            music = R.raw.medium_gameover;
-        } else {
-            emojis = R.array.best_emoji;
-            music = R.raw.good_gameover;
-        }
-        TypedArray emoji = getResources().obtainTypedArray(emojis);
-        ((ImageView) dialog.findViewById(R.id.imgEmoji)).setImageResource(emoji.getResourceId(random.nextInt(emoji.length()), 0));
-        emoji.recycle();
-        gameover_music = MediaPlayer.create(this, music);
-        gameover_music.setVolume(100, 100);
-
-        dialog.findViewById(R.id.btnHome).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.cancel();
-                finish();
-            }
-        });
-        dialog.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.cancel();
-                finish();
-                Intent intent = new Intent(Word5Activity.this, GameTutorial.class);
-                intent.putExtras(getIntent().getExtras());
-                startActivity(intent);
-            }
-        });
-        dialog.findViewById(R.id.btnPlayAgain).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.cancel();
-                finish();
-                Intent intent = new Intent(Word5Activity.this, Word5Activity.class);
-                intent.putExtras(getIntent().getExtras());
-                startActivity(intent);
-            }
-        });
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
-
-        gameover_music.start();
-        Intent intent = new Intent(this, GameScoreActivity.class);
-        intent.putExtra("currentscore", Score);
-        intent.putExtra("highscore", sharedPreferences.getInt(bundle.getString("Category"), 0));
-        startActivity(intent);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (!isGameEnding) {
-            stopTimer();
-            if (sharedPreferences.getInt(bundle.getString("Category"), 0) < Score) {
-                editor.putInt(bundle.getString("Category"), Score);
-                editor.commit();
-            }
-            final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.setContentView(R.layout.custom_alert_dialog);
-            dialog.findViewById(R.id.btnYes).setBackgroundResource(CommonData.getBackground(position));
-            dialog.findViewById(R.id.btnCancel).setBackgroundResource(CommonData.getBackground(position));
-            new FontChangeCrawler(getAssets(), getResources().getString(R.string.font_style))
-                    .replaceFonts((ViewGroup) dialog.findViewById(android.R.id.content));
-            dialog.findViewById(R.id.btnYes).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.cancel();
-                    timeup_music.stop();
-                    finish();
-                    Intent intent = new Intent(Word5Activity.this, GameTutorial.class);
-                    intent.putExtras(getIntent().getExtras());
-                    startActivity(intent);
-                    MyApplication.eventAnalytics.trackEvent("Game_Status", "incompleted", bundle.getString("CategorySelected"), false, false);
-                }
-            });
-            dialog.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.cancel();
-                    startTimer();
-                    isDialogShown = false;
-                }
-            });
-            dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(false);
-            if (!isFinishing()) {
-                dialog.show();
-                isDialogShown = true;
-            }
-            if (timeup_music.isPlaying())
-                timeup_music.pause();
-        }
+        showOptions(answers);
     }
 }

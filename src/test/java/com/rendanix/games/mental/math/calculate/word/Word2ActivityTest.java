@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Word2ActivityTest {
 
     private static Button option(Word2Activity game, boolean right) {
-        String answer = (String) field(game, "missingLetter");
+        String answer = (String) field(game, "rightAnswer");
         for (int id : new int[]{R.id.option1, R.id.option2, R.id.option3, R.id.option4}) {
             Button b = game.findViewById(id);
             if (b.getText().toString().equals(answer) == right) return b;

@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,12 +119,6 @@ final class WordGame {
 
     /** A private field of a game, read where only the player's eye sees the answer. */
     static Object field(Object game, String name) {
-        try {
-            Field f = game.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(game);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(game, name);
     }
 }
