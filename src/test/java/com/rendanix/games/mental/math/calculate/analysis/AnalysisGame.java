@@ -7,25 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.rendanix.games.mental.math.calculate.GamePlay;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 /** Starts an analysis game as GameTutorial's Play does and reads what the game leaves behind. */
-final class AnalysisGame {
+final class AnalysisGame extends GamePlay {
     private AnalysisGame() {
     }
 
@@ -35,17 +31,7 @@ final class AnalysisGame {
 
     /** GameTutorial's bundle: level "easy", the game's name, Category = its sid. */
     static <T extends Activity> T start(Class<T> game, int sid, int nameRes) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Bundle bundle = new Bundle();
-        bundle.putString("level", "easy");
-        bundle.putString("CategorySelected", app().getString(nameRes));
-        bundle.putString("Category", String.valueOf(sid));
-        Intent intent = new Intent(app(), game).putExtras(bundle);
-        return Robolectric.buildActivity(game, intent).setup().get();
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return tutorialPlay(game, sid, app().getString(nameRes), "easy").setup().get();
     }
 
     static void storeHighScore(int sid, int value) {

@@ -10,23 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import com.rendanix.games.mental.math.calculate.GamePlay;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts a concentration game the way GameTutorial's Play does, plays it through its views and reads how it ended. */
-final class ConcentrationPlay {
+final class ConcentrationPlay extends GamePlay {
     private ConcentrationPlay() {
     }
 
@@ -36,22 +32,13 @@ final class ConcentrationPlay {
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> game, int sid, int storedHigh, String level) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Context app = RuntimeEnvironment.getApplication();
         if (storedHigh > 0) {
             app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putInt(String.valueOf(sid), storedHigh).commit();
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("level", level);
-        bundle.putString("CategorySelected", "game " + sid);
-        bundle.putString("Category", String.valueOf(sid));
-        ActivityController<T> run = Robolectric.buildActivity(game, new Intent(app, game).putExtras(bundle)).setup();
+        ActivityController<T> run = tutorialPlay(game, sid, "game " + sid, level).setup();
         idle(0);
         return run;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets the game run in 50 ms steps until the condition holds (fails after maxMillis). */

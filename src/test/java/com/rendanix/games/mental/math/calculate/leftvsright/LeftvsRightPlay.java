@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -16,20 +15,18 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.rendanix.games.mental.math.calculate.GamePlay;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts a left-vs-right game as GameTutorial's Play does, plays it as a player would and reads how it ends. */
-final class LeftvsRightPlay {
+final class LeftvsRightPlay extends GamePlay {
     private static ActivityController<? extends Activity> controller;
 
     private LeftvsRightPlay() {
@@ -41,12 +38,7 @@ final class LeftvsRightPlay {
 
     /** GameTutorial's Bundle: level "easy", CategorySelected = the game's name, Category = its sid (61..70). */
     static <T extends Activity> T start(Class<T> game, int sid) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Bundle bundle = new Bundle();
-        bundle.putString("level", "easy");
-        bundle.putString("CategorySelected", app().getString(NAMES[sid - 61]));
-        bundle.putString("Category", String.valueOf(sid));
-        ActivityController<T> c = Robolectric.buildActivity(game, new Intent(app(), game).putExtras(bundle));
+        ActivityController<T> c = tutorialPlay(game, sid, app().getString(NAMES[sid - 61]), "easy");
         controller = c;
         T activity = c.setup().get();
         idle(0);
@@ -61,10 +53,6 @@ final class LeftvsRightPlay {
     static void leave() {
         if (controller != null) controller.pause().stop().destroy();
         controller = null;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets game time pass in 100 ms steps until the condition holds (fails after maxMillis). */

@@ -9,23 +9,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.rendanix.games.mental.math.calculate.GamePlay;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Starts math games with the Bundle GameTutorial's Play builds and reads how they end. */
-final class MathPlay {
+final class MathPlay extends GamePlay {
     private MathPlay() {
     }
 
@@ -35,18 +32,9 @@ final class MathPlay {
 
     /** level "easy", CategorySelected = the game's name, Category = its sid, as GameTutorial sends them. */
     static <T extends Activity> T start(Class<T> game, int sid, int nameRes) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Bundle bundle = new Bundle();
-        bundle.putString("level", "easy");
-        bundle.putString("CategorySelected", context().getString(nameRes));
-        bundle.putString("Category", String.valueOf(sid));
-        T activity = Robolectric.buildActivity(game, new Intent(context(), game).putExtras(bundle)).setup().get();
+        T activity = tutorialPlay(game, sid, context().getString(nameRes), "easy").setup().get();
         idle(0);
         return activity;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static String text(Activity a, int id) {

@@ -8,28 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendanix.games.mental.math.calculate.GamePlay;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 import com.rendanix.games.mental.math.calculate.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts a memory game the way GameTutorial's Play does, plays it through its views and reads how it ended. */
-final class MemoryPlay {
+final class MemoryPlay extends GamePlay {
     private static final int[] NAMES = {R.string.memory1_name, R.string.memory2_name, R.string.memory3_name,
             R.string.memory4_name, R.string.memory5_name, R.string.memory6_name, R.string.memory7_name,
             R.string.memory8_name, R.string.memory9_name, R.string.memory10_name};
@@ -45,26 +43,19 @@ final class MemoryPlay {
 
     /** GameTutorial's bundle: level, the game's name and Category = its sid (51..60). */
     static <T extends Activity> T start(Class<T> game, int sid, String level) {
+        ActivityController<T> opened = tutorialPlay(game, sid, app().getString(NAMES[sid - 51]), level);
         sounds.clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             sounds.add(ds);
             return new ShadowMediaPlayer.MediaInfo(100, 0);
         });
-        Bundle bundle = new Bundle();
-        bundle.putString("level", level);
-        bundle.putString("CategorySelected", app().getString(NAMES[sid - 51]));
-        bundle.putString("Category", String.valueOf(sid));
-        T run = Robolectric.buildActivity(game, new Intent(app(), game).putExtras(bundle)).setup().get();
+        T run = opened.setup().get();
         idle(0);
         return run;
     }
 
     static <T extends Activity> T start(Class<T> game, int sid) {
         return start(game, sid, "easy");
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets the game run in 30 ms steps until the condition holds (fails after maxMillis). */

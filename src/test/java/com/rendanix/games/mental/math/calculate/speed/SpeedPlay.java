@@ -16,17 +16,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.rendanix.games.mental.math.calculate.GamePlay;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts speed games with the Bundle GameTutorial's Play builds and reads how they end. */
-final class SpeedPlay {
+final class SpeedPlay extends GamePlay {
     private SpeedPlay() {
     }
 
@@ -36,18 +34,9 @@ final class SpeedPlay {
 
     /** level "easy", CategorySelected = the game's name, Category = its sid, as GameTutorial sends them. */
     static <T extends Activity> T start(Class<T> game, int sid, int nameRes) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Bundle bundle = new Bundle();
-        bundle.putString("level", "easy");
-        bundle.putString("CategorySelected", context().getString(nameRes));
-        bundle.putString("Category", String.valueOf(sid));
-        T activity = Robolectric.buildActivity(game, new Intent(context(), game).putExtras(bundle)).setup().get();
+        T activity = tutorialPlay(game, sid, context().getString(nameRes), "easy").setup().get();
         idle(0);
         return activity;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets game time pass in small steps until the condition holds (fails after maxMillis). */

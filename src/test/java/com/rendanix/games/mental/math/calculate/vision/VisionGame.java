@@ -7,23 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.rendanix.games.mental.math.calculate.GamePlay;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.time.Duration;
 
 /** Starts a vision game as GameTutorial's Play does and reads what the game leaves behind. */
-final class VisionGame {
+final class VisionGame extends GamePlay {
     private static ActivityController<? extends Activity> controller;
 
     private VisionGame() {
@@ -35,12 +30,7 @@ final class VisionGame {
 
     /** GameTutorial's bundle: level "easy", the game's name, Category = its sid. */
     static <T extends Activity> T start(Class<T> game, int sid, int nameRes) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Bundle bundle = new Bundle();
-        bundle.putString("level", "easy");
-        bundle.putString("CategorySelected", app().getString(nameRes));
-        bundle.putString("Category", String.valueOf(sid));
-        ActivityController<T> c = Robolectric.buildActivity(game, new Intent(app(), game).putExtras(bundle));
+        ActivityController<T> c = tutorialPlay(game, sid, app().getString(nameRes), "easy");
         controller = c;
         return c.setup().get();
     }
@@ -49,10 +39,6 @@ final class VisionGame {
     static void leave() {
         if (controller != null) controller.pause().stop().destroy();
         controller = null;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static void storeHighScore(int sid, int value) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -16,20 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rendanix.games.mental.math.calculate.GamePlay;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Starts a word game as GameTutorial's Play does, plays it through its views and reads what it leaves behind. */
-final class WordGame {
+final class WordGame extends GamePlay {
     private WordGame() {
     }
 
@@ -39,18 +35,9 @@ final class WordGame {
 
     /** GameTutorial's bundle: level "easy", the game's name, Category = its sid. */
     static <T extends Activity> T start(Class<T> game, int sid, int nameRes) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Bundle bundle = new Bundle();
-        bundle.putString("level", "easy");
-        bundle.putString("CategorySelected", app().getString(nameRes));
-        bundle.putString("Category", String.valueOf(sid));
-        T activity = Robolectric.buildActivity(game, new Intent(app(), game).putExtras(bundle)).setup().get();
+        T activity = tutorialPlay(game, sid, app().getString(nameRes), "easy").setup().get();
         idle(50);
         return activity;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Asserts the game opened GameScoreActivity with this score as current and high score, and "MyPref" holds it. */
