@@ -94,6 +94,10 @@ public class Ads_BannerAndNativeBanner {
         if (adView != null) {
             adView.destroy();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
     }
 
     /*
