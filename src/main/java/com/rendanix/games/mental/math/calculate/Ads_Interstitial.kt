@@ -102,6 +102,10 @@ object Ads_Interstitial {
 
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                     Log.d(tag, "Ad failed to show.")
+                    i = 0
+                    startbool = false
+                    startRunnable(a)
+                    interstitial = null
                     loadInterstitialAds(a)
                 }
 
@@ -150,6 +154,8 @@ object Ads_Interstitial {
 
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                     Log.d(tag, "Exit Ad failed to show.")
+                    exitInterstitial = null
+                    loadExitInterstitialAds(a)
 
                 }
 
