@@ -260,8 +260,9 @@ public class ExitActivity extends AppCompatActivity {
             try {
                 Bitmap bitmap;
                 File myDir = iconFile(icon_name.get(i));
-                FileInputStream freader = new FileInputStream(myDir);
-                bitmap = BitmapFactory.decodeStream(freader);
+                try (FileInputStream freader = new FileInputStream(myDir)) {
+                    bitmap = BitmapFactory.decodeStream(freader);
+                }
                 if (bitmap != null) c1 += 1;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -269,6 +270,8 @@ public class ExitActivity extends AppCompatActivity {
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -356,6 +359,20 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        stopRunnable();
+        if (adView != null && adView.getContext() == this) {
+            adView.destroy();
+            adView = null;
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         if(exitNoBoolean) {
@@ -396,8 +413,9 @@ public class ExitActivity extends AppCompatActivity {
             try {
                 Bitmap bitmap;
                 File myDir = iconFile(iconname.get(moreapps.get(position)));
-                FileInputStream fin = new FileInputStream(myDir);
-                bitmap = BitmapFactory.decodeStream(fin);
+                try (FileInputStream fin = new FileInputStream(myDir)) {
+                    bitmap = BitmapFactory.decodeStream(fin);
+                }
                 Glide.with(getApplicationContext()).load(bitmap).into(holder.moreappsImage);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -411,14 +429,14 @@ public class ExitActivity extends AppCompatActivity {
             holder.moreappsText.setText(appname.get(moreapps.get(position)));
             holder.moreappsText.setTypeface(typeface2);
 
-            app_link.set(moreapps.get(position), app_link.get(moreapps.get(position)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(position)) + "_Icon" + "%26utm_campaign%3D" + campaign_name.get(moreapps.get(position)) + "_Icon");
+            final String link = app_link.get(moreapps.get(position)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(position)) + "_Icon" + "%26utm_campaign%3D" + campaign_name.get(moreapps.get(position)) + "_Icon";
             holder.moreappslinear.getLayoutParams().width = screenWidth/3;
 
             holder.moreappsImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyApplication.eventAnalytics.trackEvent("MoreApps", "icon", app_name.get(moreapps.get(position)), false, false);
-                    Uri uri = Uri.parse(app_link.get(moreapps.get(position)));
+                    Uri uri = Uri.parse(link);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
@@ -427,7 +445,7 @@ public class ExitActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return 6;
+            return Math.min(6, moreapps.size());
         }
 
 
