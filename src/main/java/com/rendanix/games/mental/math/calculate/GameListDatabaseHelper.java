@@ -156,18 +156,17 @@ public class GameListDatabaseHelper extends SQLiteOpenHelper {
     //Copy the database from assets
     private void copyDataBase() throws IOException {
         // Overwrites any file at DB_PATH + DB_NAME with the bundled asset.
-        InputStream mInput = mContext.getAssets().open(DB_NAME);
         String outFileName = DB_PATH + DB_NAME;
-        OutputStream mOutput = new FileOutputStream(outFileName);
-        byte[] mBuffer = new byte[2048];
-        int mLength;
-        // read returns -1 at end of stream, which ends the loop. Chunks are at most 2048 bytes.
-        while ((mLength = mInput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+        try (InputStream mInput = mContext.getAssets().open(DB_NAME);
+             OutputStream mOutput = new FileOutputStream(outFileName)) {
+            byte[] mBuffer = new byte[2048];
+            int mLength;
+            // read returns -1 at end of stream, which ends the loop. Chunks are at most 2048 bytes.
+            while ((mLength = mInput.read(mBuffer)) > 0) {
+                mOutput.write(mBuffer, 0, mLength);
+            }
+            mOutput.flush();
         }
-        mInput.close();
-        mOutput.flush();
-        mOutput.close();
     }
     //end copy
 
@@ -333,7 +332,7 @@ public class GameListDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = mDataBase.rawQuery("select cid from category",null);
 
         while(cursor.moveToNext()) {
-            String value = cursor.getString(0);
+            Integer value = cursor.getInt(0);
             categoryIdList.add(value);
         }
 
@@ -499,11 +498,11 @@ public class GameListDatabaseHelper extends SQLiteOpenHelper {
         }
         cursor1.close();
 
-        // Every linked category receives the same value: one more than the count from the last row
-        // read. For example, categories at 3 and 7, with 7 read last, both become 8.
+        // Every linked category has its own count raised by one. For example, categories at 3 and
+        // 7 become 4 and 8.
         cids++;
 
-        String catUpdate = "update category SET favoritecategory = " +cids+" WHERE cid In"+
+        String catUpdate = "update category SET favoritecategory = favoritecategory + 1 WHERE cid In"+
                 "(SELECT cd.cid FROM categorydetails cd, subcategory sc where cd.sid = sc.sid and sc.subcategory =  ?)";
         mDataBase.execSQL(catUpdate, selectionArgs);
 
