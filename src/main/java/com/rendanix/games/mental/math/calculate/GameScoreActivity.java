@@ -207,13 +207,15 @@ public class GameScoreActivity extends AppCompatActivity {
         // A fixed file name, so every share overwrites the previous image.
         File file = new File(fileDirectory, "brain_game_score" + ".jpg");
 
-        // An IOException here is only printed, and the chooser still opens with the file's URI.
+        // An IOException here is printed, and no chooser is opened.
         try {
             file.createNewFile();
-            FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
+            try (FileOutputStream fo = new FileOutputStream(file)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // The authority must match a FileProvider declared for this file's directory; otherwise
         // getUriForFile throws IllegalArgumentException.
