@@ -189,14 +189,16 @@ public class GamesFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public boolean onQueryTextChange(String searchFor) {
-                // An empty query is skipped, so clearing the box keeps the last filter in the
-                // list.
+                // An empty query is filtered too: the adapter's filter then restores its full list,
+                // so clearing the box removes the search filter.
                 if(!searchFor.isEmpty() ) {
                     CommonData.searchFor=searchFor;
                     // filter recycler view as the query changes
                     adapter.getFilter().filter(searchFor);
 
                     Log.e(TAG,"newText "+searchFor+ "adapter.getItemCount() "+adapter.getItemCount());
+                } else {
+                    adapter.getFilter().filter(searchFor);
                 }
                 return false;
             }
