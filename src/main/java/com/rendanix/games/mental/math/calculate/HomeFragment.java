@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment implements RecyclerViewClickListener 
         puzzleGameImgId.clear();
         puzzleGameName = gameListDatabaseHelper.puzzleGameNameList();
         for (int i = 0; i < puzzleGameName.size(); i++) {
-            puzzleGameId = gameListDatabaseHelper.puzzleGameIdList(puzzleGameName.get(i));
+            puzzleGameId.addAll(gameListDatabaseHelper.puzzleGameIdList(puzzleGameName.get(i)));
         }
 
         for (int i = 0; i < 5; i++) {
@@ -358,7 +358,7 @@ public class HomeFragment extends Fragment implements RecyclerViewClickListener 
         puzzleGameId.clear();
         puzzleGameName = gameListDatabaseHelper.puzzleGameNameList();
         for (int i = 0; i < puzzleGameName.size(); i++) {
-            puzzleGameId = gameListDatabaseHelper.puzzleGameIdList(puzzleGameName.get(i));
+            puzzleGameId.addAll(gameListDatabaseHelper.puzzleGameIdList(puzzleGameName.get(i)));
         }
         // One image id is added per name, so index i below is valid in both lists.
         for (int i = 0; i < puzzleGameName.size(); i++) {
@@ -482,6 +482,7 @@ public class HomeFragment extends Fragment implements RecyclerViewClickListener 
     public void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        CommonData.view = null;
 
     }
 
