@@ -263,11 +263,13 @@ public class ScoreFragment extends Fragment {
 
         try {
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // The authority string must match the provider declared in the manifest, or getUriForFile
