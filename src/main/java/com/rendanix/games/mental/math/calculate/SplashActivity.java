@@ -27,6 +27,8 @@ public class SplashActivity  extends AppCompatActivity {
     public static SharedPreferences.Editor editor;
     private final String pref = "MyPref";
     GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
+    private final Handler handler = new Handler();
+    private Runnable pendingLaunch;
 
 
     @Override
@@ -76,7 +78,7 @@ public class SplashActivity  extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         editor.putBoolean("has_user_consent", true);
                         editor.commit();
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(pendingLaunch = new Runnable() {
                             @Override
                             public void run() {
 
@@ -91,7 +93,7 @@ public class SplashActivity  extends AppCompatActivity {
                     }else if(status==3){progressBar.setVisibility(View.GONE);
                         editor.putBoolean("has_user_consent", true);
                         editor.commit();
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(pendingLaunch = new Runnable() {
                             @Override
                             public void run() {
 
@@ -105,7 +107,7 @@ public class SplashActivity  extends AppCompatActivity {
 
                     } else if (status==111) {
                         progressBar.setVisibility(View.GONE);
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(pendingLaunch = new Runnable() {
                             @Override
                             public void run() {
 
@@ -129,6 +131,20 @@ public class SplashActivity  extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (pendingLaunch != null) {
+            handler.postDelayed(pendingLaunch, 2000);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(pendingLaunch);
     }
 
 }
