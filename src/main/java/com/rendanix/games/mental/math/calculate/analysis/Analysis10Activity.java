@@ -186,8 +186,10 @@ public class Analysis10Activity extends Activity implements AdapterView.OnItemCl
             gridView.setNumColumns(4);
         }
 
-        timeup_music = MediaPlayer.create(Analysis10Activity.this, R.raw.timeup5sec);
-        timeup_music.setVolume(100, 100);
+        if (timeup_music == null) {
+            timeup_music = MediaPlayer.create(Analysis10Activity.this, R.raw.timeup5sec);
+            timeup_music.setVolume(100, 100);
+        }
         // This replaces the sizes set above. Easy shows 3 to 6 shapes, medium 6 to 9 and hard 8 to
         // 12, all below their limits of 16, 16 and 20.
         if (level.equals("easy")) {
@@ -339,6 +341,7 @@ public class Analysis10Activity extends Activity implements AdapterView.OnItemCl
             public void onFinish() {
                 // onFinish can come without a tick at zero, so the text is set to 0:00 here.
                 countdownText.setText("0:00");
+                timeUp = true;
                 gameOver();
             }
 
@@ -658,6 +661,8 @@ public class Analysis10Activity extends Activity implements AdapterView.OnItemCl
             @Override
             public void onClick(View v) {
                 dialog.cancel();
+                // After game over, Cancel only closes the prompt.
+                if (flag) return;
                 // Cancel resumes from the remaining time saved at the last tick, then clears the
                 // flag so later focus changes may restart the timer.
                 startTimer();
@@ -843,7 +848,7 @@ public class Analysis10Activity extends Activity implements AdapterView.OnItemCl
 
             }
             viewHolder.imageView.setTag(tag);
-            for (int p = 0; p < emptyimages.size() - 1; p++) {
+            for (int p = 0; p < emptyimages.size(); p++) {
                 if (emptyimages.get(p) == position) {
                     exist = true;
                     break;
@@ -895,6 +900,8 @@ public class Analysis10Activity extends Activity implements AdapterView.OnItemCl
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null)
+            timeup_music.release();
     }
 
 
