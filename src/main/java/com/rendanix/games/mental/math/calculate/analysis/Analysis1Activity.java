@@ -69,6 +69,7 @@ public class Analysis1Activity extends Activity {
     int position;
     private MediaPlayer timeup_music;
     private MediaPlayer gameover_music;
+    private boolean timeupPausedByPause;
 
     private static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     GridView gridView;
@@ -291,6 +292,9 @@ public class Analysis1Activity extends Activity {
             medium = false;
             hard = true;
             gridView.setNumColumns(3);
+        }
+        if (timeup_music != null) {
+            timeup_music.release();
         }
         timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
@@ -522,9 +526,8 @@ public class Analysis1Activity extends Activity {
             }
         }
 
-        // A position other than 0 with no playback means the pause cut the time-up sound short, so
-        // it is resumed.
-        if (timeup_music.getCurrentPosition() != 0 && timeup_music.isPlaying() != true) {
+        // A time-up sound that onPause cut short is resumed.
+        if (timeupPausedByPause && timeup_music.isPlaying() != true) {
             if (!isDialogOpen) {
                 timeup_music.start();
             }
@@ -540,6 +543,9 @@ public class Analysis1Activity extends Activity {
 
         if (timerRunning)
             stopTimer();
+        timeupPausedByPause = timeup_music.isPlaying();
+        if (timeupPausedByPause)
+            timeup_music.pause();
 
     }
 
@@ -547,6 +553,9 @@ public class Analysis1Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
 
     }
 
@@ -601,10 +610,12 @@ public class Analysis1Activity extends Activity {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.cancel();
+                    // After game over, Cancel only closes the prompt.
+                    if (isGameOver) return;
                     isDialogOpen = false;
 
                     startTimer();
-                    dialog.cancel();
 
 
                     if (timeup_music.getCurrentPosition() != 0 && timeup_music.isPlaying() != true) {
@@ -632,6 +643,7 @@ public class Analysis1Activity extends Activity {
      */
     public void gameOver2() {
         isDialogOpen = true;
+        isGameOver = true;
 
         final Bundle extra = getIntent().getExtras();
 
@@ -778,6 +790,12 @@ public class Analysis1Activity extends Activity {
         ImageView imgFace = (ImageView) dialog.findViewById(R.id.imgEmoji);
 
         imgFace.setImageResource(face);
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
         // timeUp only changes the title, and it is cleared so the next game starts without it.
         if (timeUp) {
