@@ -316,6 +316,8 @@ public class Analysis2Activity extends Activity {
         Log.e("mode is - ", "" + level);
 
         //music----------
+        if(timeup_music != null)
+            timeup_music.release();
         timeup_music = MediaPlayer.create(this,R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
 
@@ -579,6 +581,10 @@ public class Analysis2Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if(timeup_music != null)
+            timeup_music.release();
+        if(gameover_music != null)
+            gameover_music.release();
     }
 
     @Override
@@ -611,6 +617,7 @@ public class Analysis2Activity extends Activity {
 
             @Override
             public void onFinish() {
+                timeUp = true;
                 countdownText.setText("0:00");
                 gameOver();
             }
@@ -950,6 +957,8 @@ public class Analysis2Activity extends Activity {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
+                    // After game over, Cancel only closes the prompt.
+                    if(flag) return;
                     // Cancel resumes the clock from the time left when back was pressed.
                     startTimer();
                     IsDialogOpen=false;
