@@ -285,7 +285,9 @@ public class Analysis3Activity extends Activity {
                 viewholder.img1 = (ImageView) view.findViewById(R.id.img1);
                 viewholder.img2 = (ImageView) view.findViewById(R.id.img2);
                 viewholder.rel = (RelativeLayout) view.findViewById(R.id.rel);
-                view.setTag(viewholder);
+                view.setTag(R.id.rel, viewholder);
+            } else {
+                viewholder = (ViewHolder) view.getTag(R.id.rel);
             }
 
             // An outer shape gets the next inner shape drawn inside it; the cell's tag is that inner shape
@@ -309,6 +311,11 @@ public class Analysis3Activity extends Activity {
                     if (imageIndex <= imgs1.size() - 1)
                         imageIndex = imageIndex + 1;
 
+                } else {
+                    int k = newar.indexOf(ar.get(position));
+                    viewholder.img1.setImageResource(ar.get(position));
+                    viewholder.rel.setTag(imgs1.get(k));
+                    viewholder.img2.setImageResource(imgs1.get(k));
                 }
             } else if (imgs1.contains(ar.get(position))) {
                 viewholder.img1.setImageResource(ar.get(position));
@@ -502,6 +509,8 @@ public class Analysis3Activity extends Activity {
 
         Log.e("mode is - ", "" + level);
 
+        if (timeup_music != null)
+            timeup_music.release();
         timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
 
@@ -668,6 +677,7 @@ public class Analysis3Activity extends Activity {
 
             @Override
             public void onFinish() {
+                timeUp = true;
                 countdownText.setText("0:00");
                 gameOver();
             }
@@ -949,14 +959,16 @@ public class Analysis3Activity extends Activity {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
-                    // Cancel resumes play. The timer restarts from the remaining time, and
-                    // IsDialogOpen is cleared so the focus and resume handlers may restart it
-                    // again.
-                    startTimer();
-                    IsDialogOpen = false;
-                    if (timeup_music.getCurrentPosition() != 0) {
-                        if (!timeup_music.isPlaying())
-                            timeup_music.start();
+                    // Cancel resumes play unless the game has ended. The timer restarts from the
+                    // remaining time, and IsDialogOpen is cleared so the focus and resume handlers
+                    // may restart it again.
+                    if (!flag) {
+                        startTimer();
+                        IsDialogOpen = false;
+                        if (timeup_music.getCurrentPosition() != 0) {
+                            if (!timeup_music.isPlaying())
+                                timeup_music.start();
+                        }
                     }
                 }
             });
@@ -980,6 +992,10 @@ public class Analysis3Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null)
+            gameover_music.release();
+        if (timeup_music != null)
+            timeup_music.release();
     }
 
     @Override
