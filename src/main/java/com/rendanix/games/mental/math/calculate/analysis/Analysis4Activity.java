@@ -252,10 +252,12 @@ public class Analysis4Activity extends Activity implements View.OnClickListener 
             min = 0;
             max = (int) imgs.length - 1;
         }
-        // A new player is created for each question. It must exist before onResume runs, since
-        // onResume reads it.
-        timeup_music = MediaPlayer.create(Analysis4Activity.this, R.raw.timeup5sec);
-        timeup_music.setVolume(100, 100);
+        // The player is created on the first question and kept for later ones. It must exist
+        // before onResume runs, since onResume reads it.
+        if (timeup_music == null) {
+            timeup_music = MediaPlayer.create(Analysis4Activity.this, R.raw.timeup5sec);
+            timeup_music.setVolume(100, 100);
+        }
         // Clears the mirroring left from the previous question before deciding whether to flip
         // this one.
         que.setScaleX(1);
@@ -431,6 +433,7 @@ public class Analysis4Activity extends Activity implements View.OnClickListener 
             @Override
             public void onFinish() {
                 countdownText.setText("0:00");
+                timeUp = true;
                 gameOver( );
             }
         }.start( );
@@ -815,6 +818,8 @@ public class Analysis4Activity extends Activity implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     dialog.cancel( );
+                    // After game over, Cancel only closes the prompt.
+                    if (flag) return;
                     // Cancel resumes from the remaining time. The warning sound resumes only if it
                     // had already started.
                     startTimer( );
@@ -851,6 +856,12 @@ public class Analysis4Activity extends Activity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy( );
         ads_bannerAndNativeBanner.adsOnDestroy( );
+        if (timeup_music != null) {
+            timeup_music.release( );
+        }
+        if (gameover_music != null) {
+            gameover_music.release( );
+        }
     }
 
 
