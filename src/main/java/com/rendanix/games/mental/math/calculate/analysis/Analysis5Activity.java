@@ -258,11 +258,13 @@ public class Analysis5Activity extends Activity implements View.OnClickListener 
        Log.e("mode is - ", level+"");
 
 
-        // A new player is created every round. The lifecycle callbacks pause and resume whichever
-        // one is current.
-        timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
-        // Set The Volume
-        timeup_music.setVolume(100, 100);
+        // The player is created once and reused every round. The lifecycle callbacks pause and
+        // resume it.
+        if (timeup_music == null) {
+            timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
+            // Set The Volume
+            timeup_music.setVolume(100, 100);
+        }
 
          // Every per-round list is recreated so that no state carries over from the previous
          // question.
@@ -619,6 +621,7 @@ public class Analysis5Activity extends Activity implements View.OnClickListener 
             public void onFinish() {
 
                 countdownText.setText("0:00");
+                timeUp = true;
 
                 gameOver();
 
@@ -986,6 +989,8 @@ public class Analysis5Activity extends Activity implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     customDialog.cancel();
+                    // After game over, Cancel only closes the prompt.
+                    if (flag) return;
                     // Cancel resumes the countdown from the saved remaining time and reopens the
                     // lifecycle restarts.
                     startTimer();
@@ -1029,6 +1034,10 @@ public class Analysis5Activity extends Activity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
     }
 
     @Override
