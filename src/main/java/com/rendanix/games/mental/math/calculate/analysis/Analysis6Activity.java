@@ -232,6 +232,9 @@ public class Analysis6Activity extends Activity implements View.OnClickListener 
 
 		Log.e("mode is - ", "" + level);
 
+		if (timerRunning) {
+			stopTimer();
+		}
 		startTimer();
 		isclickable = true;
 
@@ -779,6 +782,11 @@ public class Analysis6Activity extends Activity implements View.OnClickListener 
 		super.onDestroy();
 
 		ads_bannerAndNativeBanner.adsOnDestroy();
+
+		if (gameover_music != null) {
+			gameover_music.release();
+			gameover_music = null;
+		}
 	}
 
 	@Override
