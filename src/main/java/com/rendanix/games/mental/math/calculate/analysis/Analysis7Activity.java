@@ -200,6 +200,9 @@ public class Analysis7Activity extends Activity implements View.OnClickListener 
 
         // A new player is created on every question. The timer and the lifecycle methods act on
         // whichever player is current.
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
         timeup_music = MediaPlayer.create(Analysis7Activity.this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
         System.gc();
@@ -404,6 +407,7 @@ public class Analysis7Activity extends Activity implements View.OnClickListener 
 
             @Override
             public void onFinish() {
+                timeUp = true;
                 countdownText.setText("0:00");
                 gameOver();
             }
@@ -416,6 +420,10 @@ public class Analysis7Activity extends Activity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
     }
 
     public void stopTimer() {
@@ -929,6 +937,8 @@ public class Analysis7Activity extends Activity implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
+                    // After game over, Cancel only closes the prompt.
+                    if (flag) return;
                     // Cancel resumes the countdown from the saved remaining time and clears the
                     // dialog flag. The time-up sound resumes only if it had been started earlier.
                     startTimer();
