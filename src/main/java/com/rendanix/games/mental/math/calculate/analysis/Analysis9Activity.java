@@ -181,6 +181,9 @@ public class Analysis9Activity extends Activity {
         this.level = level.get(1);
         Log.e("mode is - ","" + this.level);
 
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
         timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
         timeup_music.setVolume(100,100);
 
@@ -874,6 +877,7 @@ public class Analysis9Activity extends Activity {
 
             @Override
             public void onFinish() {
+                timeUp = true;
                 countdownText.setText("0:00");
                 gameOver();
             }
@@ -1265,6 +1269,8 @@ public class Analysis9Activity extends Activity {
                 @Override
                 public void onClick(View view) {
                     dialog.cancel();
+                    // After game over, Cancel only closes the prompt.
+                    if (flag) return;
                     // Restarts from timeLeftInMillisceonds, the remaining time stored by the last
                     // tick before the dialog opened.
                     startTimer();
@@ -1308,6 +1314,9 @@ public class Analysis9Activity extends Activity {
         super.onDestroy();
      // Releases the ads loaded in onCreate along with the activity.
      ads_bannerAndNativeBanner.adsOnDestroy();
+     if (gameover_music != null) {
+         gameover_music.release();
+     }
 
     }
 
