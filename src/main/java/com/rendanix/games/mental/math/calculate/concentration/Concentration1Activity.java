@@ -236,7 +236,10 @@ public class Concentration1Activity extends AppCompatActivity {
         Log.e("mode is - ", level + "");
         // A new timer is started from the current time left. refresh() then resets the baseline
         // and returns to the question phase, so the new grid gets the full question time.
-        startTimer();
+        if (timerRunning)
+            stopTimer();
+        if (!dialogDisplayed)
+            startTimer();
 
         refresh();
 
@@ -502,6 +505,10 @@ public class Concentration1Activity extends AppCompatActivity {
 
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
     /**
      * Stops the countdown, saves a new best score, selects an emoji and sound from the score band,
