@@ -472,6 +472,14 @@ public class Concentration2Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
+        if (level_unlocked_music != null) {
+            level_unlocked_music.release();
+            level_unlocked_music = null;
+        }
     }
 
     private void gameOver() {
@@ -528,6 +536,10 @@ public class Concentration2Activity extends AppCompatActivity {
             mediumLockIDs.recycle();
             for (int i = 0; i < mediumLockLen; i++) {
                 Log.v("%%%%", "MediumLock id " + i + " is " + mediumLocks[i]);
+            }
+            if (gameover_music != null) {
+                gameover_music.release();
+                gameover_music = null;
             }
             int currentHighScore = prefs.getInt(bundle.getString("Category"), 0);
             // The result tiers are percentages of this category's medium lock value. For example,
