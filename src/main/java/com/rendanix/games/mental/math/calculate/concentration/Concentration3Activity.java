@@ -123,6 +123,7 @@ public class Concentration3Activity extends AppCompatActivity {
     for (int i = 0; i < typedArray.length(); i++) {
       shakeImageArray.add(typedArray.getResourceId(i, 0));
     }
+    typedArray.recycle();
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
     screenHeight = metrics.heightPixels;
@@ -159,6 +160,10 @@ public class Concentration3Activity extends AppCompatActivity {
               // would tick against the same remaining time.
               stopTimer();
               init();
+              // With the quit dialog open the clock stays paused; Cancel restarts it.
+              if (isDialogOpen) {
+                stopTimer();
+              }
             }
           }, 500);
 
@@ -298,8 +303,10 @@ public class Concentration3Activity extends AppCompatActivity {
       hard = true;
     }
 
-    timeup_music = MediaPlayer.create(Concentration3Activity.this, R.raw.timeup5sec);
-    timeup_music.setVolume(100, 100);
+    if (timeup_music == null) {
+      timeup_music = MediaPlayer.create(Concentration3Activity.this, R.raw.timeup5sec);
+      timeup_music.setVolume(100, 100);
+    }
 
     startTimer();
     gridView.setEnabled(true);
@@ -491,6 +498,13 @@ public class Concentration3Activity extends AppCompatActivity {
 
     if (timerRunning) {
       stopTimer();
+    }
+
+    if (timeup_music != null) {
+      timeup_music.release();
+    }
+    if (gameover_music != null) {
+      gameover_music.release();
     }
 
   }
