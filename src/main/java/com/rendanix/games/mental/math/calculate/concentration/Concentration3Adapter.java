@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.rendanix.games.mental.math.calculate.R;
 
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 /**
  * Cells shake side to side at three speeds; the cell at ranNo has the speed str names, and tags
@@ -25,6 +26,7 @@ public class Concentration3Adapter extends BaseAdapter {
     private LayoutInflater inflater = null;
     private ViewHolder holder;
     ObjectAnimator objectAnimator;
+    private WeakHashMap<View, ObjectAnimator> runningAnimators = new WeakHashMap<>();
 
     /**
      * shakeImage needs an entry for every index below size.
@@ -57,10 +59,10 @@ public class Concentration3Adapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = inflater.inflate(R.layout.imagegriditem, null);
-            holder = new ViewHolder();
-            holder.imageView = (ImageView) view.findViewById(R.id.image);
-            holder.background = (ImageView) view.findViewById(R.id.background);
         }
+        holder = new ViewHolder();
+        holder.imageView = (ImageView) view.findViewById(R.id.image);
+        holder.background = (ImageView) view.findViewById(R.id.background);
 
         holder.imageView.setImageResource(shakeImage.get(i));
 
@@ -77,7 +79,12 @@ public class Concentration3Adapter extends BaseAdapter {
 
         // Pixel offsets: two 25 px swings, then 15 and 6, ending at 0 so each cycle returns to
         // rest.
+        ObjectAnimator previousAnimator = runningAnimators.get(holder.imageView);
+        if (previousAnimator != null) {
+            previousAnimator.cancel();
+        }
         objectAnimator = ObjectAnimator.ofFloat(holder.imageView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0);
+        runningAnimators.put(holder.imageView, objectAnimator);
 
         // Duration sets the speed: 100 ms is "most", 500 "moderate", 1000 "least". Other even
         // indexes take the opposite extreme to str, and odd indexes are moderate. With "least" and
