@@ -230,6 +230,8 @@ public class Concentration4Activity extends AppCompatActivity {
         }
         // Continues the countdown from the remaining time; refresh1() below marks where this
         // round's memorise phase began.
+        if (timerRunning)
+            stopTimer();
         startTimer();
         refresh1();
 
@@ -519,6 +521,9 @@ public class Concentration4Activity extends AppCompatActivity {
         }
 
 
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
         Integer emojiId;
         // The reference score is the mediumlocks entry for this category, scaled by a percentage.
         // For example, an entry of 200 with poor = 40 puts scores below 200 × 40 / 100 = 80 in the
@@ -654,11 +659,11 @@ public class Concentration4Activity extends AppCompatActivity {
                     resetAdapter = true;
                     // Inside this listener, position is the tapped cell index; it shadows the
                     // field of the same name.
-                    blinkAndMissAdapter = new Concentration4Adapter(Concentration4Activity.this, getZerosArray(), Color.BLACK, position);
+                    blinkAndMissAdapter = new Concentration4Adapter(Concentration4Activity.this, getZerosArray(), Color.BLACK, Concentration4Activity.this.position);
                     gridView.setAdapter(blinkAndMissAdapter);
                 } else {
                     showAnswer = true;
-                    blinkAndMissAdapter = new Concentration4Adapter(Concentration4Activity.this, getZerosArray(), Color.BLACK, position);
+                    blinkAndMissAdapter = new Concentration4Adapter(Concentration4Activity.this, getZerosArray(), Color.BLACK, Concentration4Activity.this.position);
                     gridView.setAdapter(blinkAndMissAdapter);
                     if (!dialogDisplayed) {
                         gameOver();}
@@ -746,6 +751,14 @@ public class Concentration4Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
+        if (level_unlocked_music != null) {
+            level_unlocked_music.release();
+            level_unlocked_music = null;
+        }
 
     }
 
