@@ -250,9 +250,8 @@ public class Concentration5Activity extends AppCompatActivity {
         }
 
 
-        // nextInt(size - 1) never selects the last palette entry, and it throws if the array has
-        // fewer than two entries.
-        random = new Random().nextInt(numOfShadesArray.size() - 1);
+        // nextInt(size) can select any palette entry, and it throws if the array is empty.
+        random = new Random().nextInt(numOfShadesArray.size());
         Log.e("AAAA ", "random mmmm      " + random);
         // Each entry must hold at least n comma-separated colors that Color.parseColor accepts;
         // otherwise the loop below throws.
@@ -351,7 +350,12 @@ public class Concentration5Activity extends AppCompatActivity {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    startGame();
+                                                    if (timerRunning) stopTimer();
+                                                    if (dialogDisplayed) {
+                                                        hideOptions();
+                                                    } else {
+                                                        startGame();
+                                                    }
                                                 }
                                             }, 500);
                                         }
@@ -511,6 +515,10 @@ public class Concentration5Activity extends AppCompatActivity {
         super.onDestroy();
 
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     private void gameOver() {
