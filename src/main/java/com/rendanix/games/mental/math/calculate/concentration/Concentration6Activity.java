@@ -83,6 +83,7 @@ public class Concentration6Activity extends AppCompatActivity {
     int max_blinks, min_blinks, quePosition;
     int highScore;
     public boolean isGameEnding;
+    private int blinkRound;
 
     private Handler myHandler;
     private Runnable myRunnable;
@@ -230,6 +231,7 @@ public class Concentration6Activity extends AppCompatActivity {
         showAnswer = false;
         gamePaused = false;
         timeUp = false;
+        isGameEnding = false;
         txtScore.setText("" + score);
         image = icons.get(new Random().nextInt(iconCount));
         int r = new Random().nextInt(numOfColumnsOfGrid.length);
@@ -259,6 +261,7 @@ public class Concentration6Activity extends AppCompatActivity {
         gridView.setAdapter(new GridAdapter(getApplicationContext(), this, tempArray));
         gridView.setNumColumns(columns);
         this.count = 1;
+        blinkRound++;
         switchPosition();
         // Picks which blink the player must find, as an index into switchPosition. Easy gives
         // nextInt(3)+0 = 0..2, medium 1..4, hard 2..6, so it always stays below positionChange,
@@ -279,10 +282,11 @@ public class Concentration6Activity extends AppCompatActivity {
         // Posted on a new Handler rather than myHandler, so removeCallbacks(myRunnable) does not
         // cancel these steps. While a dialog is showing, they run but do nothing, which ends the
         // chain.
+        final int round = blinkRound;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!dialogDisplayed) {
+                if (!dialogDisplayed && round == blinkRound) {
                     // count is a 1-based index into switchPosition. Each step shows the next blink
                     // until count reaches positionChange. After that the grid switches to the
                     // answer screen.
@@ -531,6 +535,10 @@ public class Concentration6Activity extends AppCompatActivity {
         super.onDestroy();
         // ads
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     private void gameOver() {
@@ -587,6 +595,8 @@ public class Concentration6Activity extends AppCompatActivity {
         // Rating thresholds are percentages of the medium lock score for this position. With a
         // lock of 200 and a percentage of 40, scores below 80 fall into this tier. position must
         // be a valid index into mediumlocks.
+        if (gameover_music != null)
+            gameover_music.release();
         if (addpoint < (gameMediumscore[position] * getResources().getInteger(R.integer.poor)) / 100) {
             TypedArray Emojipoor = getResources().obtainTypedArray(R.array.poor_emoji);
             int EmojipoorSize = Emojipoor.length();
@@ -759,8 +769,11 @@ public class Concentration6Activity extends AppCompatActivity {
         if (!hasFocus) {
             if (timerRunning)
                 stopTimer();
-        } else
+        } else {
             Log.e("temer  " + timerRunning, "dialog  " + dialogDisplayed);
+            if (!timerRunning && !dialogDisplayed && secondScreen)
+                startTimer();
+        }
     }
 
     @Override
