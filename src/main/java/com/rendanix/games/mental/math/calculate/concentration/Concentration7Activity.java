@@ -376,11 +376,14 @@ public class Concentration7Activity extends AppCompatActivity {
                 instruction.setText(getResources().getString(R.string.instruction_7_1));
                 // Clicks are attached only after every object has stopped, so the choice has to be
                 // made from memory of which one arrived first.
-                if (animationCount == numOfObjects && !dialogDisplayed) {
+                if (animationCount == numOfObjects) {
                     // Takes a fresh snapshot of the remaining time, so the answer window is
                     // measured from now.
-                    refresh();
-                    startTimer();
+                    if (!dialogDisplayed) {
+                        stopTimer();
+                        refresh();
+                        startTimer();
+                    }
                     for (int j = 0; j < numOfObjects; j++) {
                         directionLin.getChildAt(j).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -526,6 +529,10 @@ public class Concentration7Activity extends AppCompatActivity {
         super.onDestroy();
 
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
 
     }
 
