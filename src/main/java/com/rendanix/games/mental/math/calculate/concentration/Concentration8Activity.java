@@ -301,10 +301,11 @@ public class Concentration8Activity extends AppCompatActivity {
             gridView.setNumColumns(5);
         }
 
-        // A new warning player is created for every round, and timeup_music always refers to the
-        // latest one.
-        timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
-        timeup_music.setVolume(100, 100);
+        // The warning player is created once, in the first round, and reused by later rounds.
+        if (timeup_music == null) {
+            timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
+            timeup_music.setVolume(100, 100);
+        }
         gridView.setEnabled(true);
         // All lists are cleared first because checkRandom() only appends, and send() runs again
         // after every correct answer.
@@ -565,6 +566,14 @@ public class Concentration8Activity extends AppCompatActivity {
         ads_bannerAndNativeBanner.adsOnDestroy();
         if (timerRunning) {
             stopTimer();
+        }
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
         }
     }
 
