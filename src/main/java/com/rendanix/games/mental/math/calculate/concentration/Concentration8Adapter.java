@@ -56,15 +56,15 @@ public class Concentration8Adapter extends BaseAdapter {
 
         if (view == null) {
             view = inflater.inflate(R.layout.imagegriditem, null);
-            holder = new ViewHolder();
-
-            holder.emoticonImage = (ImageView) view.findViewById(R.id.image);
-            holder.background= (ImageView) view.findViewById(R.id.background);
-
-            // Tags equal the drawable resource id shown.
-            holder.emoticonImage.setTag(images.get(i));
-            view.setTag(images.get(i));
         }
+        holder = new ViewHolder();
+
+        holder.emoticonImage = (ImageView) view.findViewById(R.id.image);
+        holder.background= (ImageView) view.findViewById(R.id.background);
+
+        // Tags equal the drawable resource id shown.
+        holder.emoticonImage.setTag(images.get(i));
+        view.setTag(images.get(i));
 
         holder.emoticonImage.setImageResource(images.get(i));
 
@@ -94,6 +94,8 @@ public class Concentration8Adapter extends BaseAdapter {
                 rotation = AnimationUtils.loadAnimation(context, R.anim.rotate);
                 rotation.setRepeatCount(Animation.INFINITE);
                 holder.emoticonImage.startAnimation(rotation);
+        } else {
+            holder.emoticonImage.clearAnimation();
         }
         return view;
     }
