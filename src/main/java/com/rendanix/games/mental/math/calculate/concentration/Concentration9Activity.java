@@ -421,7 +421,7 @@ public class Concentration9Activity extends AppCompatActivity {
         // stopped short of its limit is restarted where its counter left off.
         if (onPause && !isDialogOpen) {
             onPause = false;
-            if (progressFlag1 && ps1 < time) {
+            if (progressFlag1 && ps1 < time && "first".equals(str)) {
                 progressFlag1 = false;
                 progress();
             } else if (progressFlag2 && ps2 < time2) {
@@ -452,6 +452,10 @@ public class Concentration9Activity extends AppCompatActivity {
         // Both stop flags are set so no queued tick reposts itself after the activity is
         // destroyed.
         progressFlag1 = progressFlag2 = true;
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     boolean isDialogOpen;
@@ -505,7 +509,7 @@ public class Concentration9Activity extends AppCompatActivity {
                     isDialogOpen = false;
                     // Cancel resumes the phase that was stopped. Phase one also clears
                     // progressFlag2 so the later switch to phase two can run.
-                    if (progressFlag1 && ps1 < time) {
+                    if (progressFlag1 && ps1 < time && "first".equals(str)) {
                         progressFlag1 = false;
                         progressFlag2 = false;
                         progress();
