@@ -1,6 +1,7 @@
 package com.rendanix.games.mental.math.calculate.concentration;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,12 +56,15 @@ public class Concentration9Adapter extends BaseAdapter {
 
         // Create a new view into the list.
         View rowView = convertView;
-        // Here the view tag holds the image resource id from the time of inflation, not a
+        // Here the view tag holds the image resource id of the current position, not a
         // ViewHolder.
         if (rowView == null) {
 
             // Get a new instance of the row layout view
             rowView = inflater.inflate(R.layout.imagegriditem, null);
+            View inflatedBackground = rowView.findViewById(R.id.background);
+            inflatedBackground.setTag(inflatedBackground.getBackground());
+        }
 
             // Hold the view objects in an object, that way the don't need to be "re-  finded"
             holder = new ViewHolder();
@@ -69,9 +73,7 @@ public class Concentration9Adapter extends BaseAdapter {
             holder.wantedPoster = (ImageView) rowView.findViewById(R.id.wantedPoster);
             holder.wantedImage.setTag(images.get(position));
             rowView.setTag(images.get(position));
-
-
-        }
+            holder.background.setBackgroundDrawable((Drawable) holder.background.getTag());
 
 
         // Sizes come from the activity's screen height. For a height of 1000 px, "first" gives a
