@@ -227,11 +227,15 @@ public class LeftvsRight10Activity extends AppCompatActivity implements Animatio
             timeForOptionsDisplay = 3500;
             size = 8;
         }
-        startTimer();
+        // With the quit dialog open, Cancel starts the timer instead.
+        if (!timerRunning && !IsDialogOpen) {
+            startTimer();
+        }
         // The snapshot is taken after startTimer(). CountDownTimer delivers its first tick through
         // the main-thread Handler after this method returns, so onTick always sees the new phase
         // start.
         timeCounter = timeLeftInMillisceonds;
+        doubleDialog = false;
         // Progress runs in 500 ms steps: 8 for easy (4000 ms), 9 for medium and 10 for hard.
         progressBar.setMax((timeForQuestionDisplay) / 500);
         hideOptions();
@@ -484,6 +488,12 @@ public class LeftvsRight10Activity extends AppCompatActivity implements Animatio
             gameover_music = MediaPlayer.create(LeftvsRight10Activity.this, R.raw.good_gameover);
             gameover_music.setVolume(100, 100);
         }
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                mediaPlayer.release();
+            }
+        });
 
 
         ((ImageView) dialog.findViewById(R.id.imgEmoji)).setImageResource(emoji_id);
@@ -833,6 +843,9 @@ public class LeftvsRight10Activity extends AppCompatActivity implements Animatio
         count = 0;
         Log.e("testing", "play music method called");
         // Plays the sound of the correct card, which is index pos in selected_sounds.
+        if (music != null) {
+            music.release();
+        }
         music = MediaPlayer.create(this, selected_sounds.get(pos));
         Log.e("selectedsound", "----->" + String.valueOf(selected_sounds.get(pos)));
         music.setVolume(100, 100);
@@ -863,7 +876,7 @@ public class LeftvsRight10Activity extends AppCompatActivity implements Animatio
         // setQuestion() in onCreate has already started the timer, so the first onResume does not
         // start a second one. After the game ends, IsDialogOpen keeps returning from
         // GameScoreActivity from restarting the countdown.
-        if (!timerRunning && !IsDialogOpen) {
+        if (!timerRunning && !IsDialogOpen && !(music != null && music.isPlaying())) {
             startTimer();
         }
     }
@@ -884,6 +897,10 @@ public class LeftvsRight10Activity extends AppCompatActivity implements Animatio
     public void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (music != null) {
+            music.release();
+            music = null;
+        }
     }
 
     @Override
@@ -944,7 +961,9 @@ public class LeftvsRight10Activity extends AppCompatActivity implements Animatio
                 public void onClick(View view) {
                     dialog.cancel();
                     // The countdown resumes from the time left when back was pressed.
-                    startTimer();
+                    if (!timerRunning) {
+                        startTimer();
+                    }
                     IsDialogOpen = false;
                 }
             });
