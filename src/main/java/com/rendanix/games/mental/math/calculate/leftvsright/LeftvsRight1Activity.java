@@ -222,10 +222,11 @@ public class LeftvsRight1Activity extends AppCompatActivity {
                             // The timer is stopped first so no tick runs during the 500 ms pause
                             // on the answer grid. setQuestion runs right after startTimer and
                             // resets timeCounter, so the new question phase counts from the
-                            // restart.
+                            // restart. With the quit dialog open, Cancel starts it instead.
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    startTimer();
+                                    if (!timerRunning && !IsDialogOpen)
+                                        startTimer();
                                     setQuestion();
                                 }
                             }, 500);
@@ -295,6 +296,7 @@ public class LeftvsRight1Activity extends AppCompatActivity {
         // Marks the start of the question phase; the tick handler measures elapsed phase time from
         // here.
         timeCounter = timeLeftInMillisceonds;
+        doubleDialog = false;
         // e.g. 4500 ms for medium gives 9 steps.
         progressBar.setMax(timeForQuestionDisplay / 500);
     }
@@ -749,6 +751,10 @@ public class LeftvsRight1Activity extends AppCompatActivity {
 
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     @Override
