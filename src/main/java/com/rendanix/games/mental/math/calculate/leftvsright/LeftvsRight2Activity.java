@@ -320,7 +320,10 @@ public class LeftvsRight2Activity extends AppCompatActivity {
 
         progressBar.setMax(timeForNumberDisplay / 1000);
 
-        startTimer();
+        // With the quit dialog open, Cancel starts the timer instead.
+        if (!timerRunning && !IsDialogOpen) {
+            startTimer();
+        }
         correct.setEnabled(true);
         wrong.setEnabled(true);
         correct.setBackgroundColor(getResources().getColor(R.color.leftvsright_game2_color));
@@ -433,6 +436,8 @@ public class LeftvsRight2Activity extends AppCompatActivity {
                 viewHolder.txt = view.findViewById(R.id.txt);
                 viewHolder.img = view.findViewById(R.id.img);
                 view.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) view.getTag();
             }
 
 
@@ -843,6 +848,12 @@ public class LeftvsRight2Activity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
 
         // The result screen receives the current score and the high score just saved.
@@ -932,7 +943,9 @@ public class LeftvsRight2Activity extends AppCompatActivity {
                 public void onClick(View view) {
                     dialog.cancel();
                     // Resumes from the remaining session time, not from a fresh budget.
-                    startTimer();
+                    if (!timerRunning) {
+                        startTimer();
+                    }
                     IsDialogOpen = false;
                 }
             });
