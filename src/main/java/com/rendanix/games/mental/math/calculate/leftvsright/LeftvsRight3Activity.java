@@ -168,12 +168,15 @@ public class LeftvsRight3Activity extends AppCompatActivity {
                     txtScore.setText("" + Score);
                     stopTimer();
                     // The timer stays stopped for 500 ms so the green highlight stays visible.
-                    // Then a new question starts, and the timer resumes from the saved time left.
+                    // Then a new question starts, and the timer resumes from the saved time left
+                    // unless it already runs or a dialog is open.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             setQuestion();
-                            startTimer();
+                            if (!timerRunning && !IsDialogOpen) {
+                                startTimer();
+                            }
                     }
                 }, 500L);
                 } else {
@@ -250,6 +253,7 @@ public class LeftvsRight3Activity extends AppCompatActivity {
         // Marks the start of the memorize phase. onTick measures elapsed time as timeCounter minus
         // the time left, so this must be reset for every question.
         timeCounter = timeLeftInMillisceonds;
+        doubleDialog= false;
         // Memorize bar length in 500 ms steps. For hard, 3500 / 500 = 7.
         progressBar.setMax((timeForQuestionDisplay / 500));
          }
@@ -751,6 +755,10 @@ public class LeftvsRight3Activity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         }
 
     @Override
