@@ -184,7 +184,7 @@ public class LeftvsRight4Activity extends AppCompatActivity implements SimpleGes
        // every question, overriding the "level" value read from the intent in onCreate.
        level = array.get(1);
        Log.e("mode is - ", "" + level);
-       if (!timerRunning) startTimer();
+       if (!timerRunning && !IsDialogOpen) startTimer();
 
        {
            allowswipe = true;
@@ -381,6 +381,10 @@ public class LeftvsRight4Activity extends AppCompatActivity implements SimpleGes
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        timeup_music.release();
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
     }
 
     private void startTimer() {
@@ -795,8 +799,8 @@ public class LeftvsRight4Activity extends AppCompatActivity implements SimpleGes
 
     @Override
     public void onSwipe(int direction) {
-        // allowswipe is false after time runs out or a wrong swipe, which ignores further swipes
-        // until the next question sets it again.
+        // allowswipe is false after time runs out or any answered swipe, which ignores further
+        // swipes until the next question sets it again.
         if (allowswipe) {
             // The correct direction is revealed on any swipe, right or wrong.
             showans.setText(selecteddirection);
@@ -805,6 +809,7 @@ public class LeftvsRight4Activity extends AppCompatActivity implements SimpleGes
                     if (selecteddirection.equals("Right")) {
                         // A correct swipe adds 10 points and loads the next question after 500 ms,
                         // leaving the revealed answer visible for that time.
+                        allowswipe = false;
                         int cur = score += 10;
                         scorecount.setText(String.valueOf(cur));
                         Handler handler = new Handler();
@@ -830,6 +835,7 @@ public class LeftvsRight4Activity extends AppCompatActivity implements SimpleGes
 
                 case 3: // left
                     if (selecteddirection.equals("Left")) {
+                        allowswipe = false;
                         int cur = score += 10;
                         scorecount.setText(String.valueOf(cur));
                         Handler handler = new Handler();
@@ -854,6 +860,7 @@ public class LeftvsRight4Activity extends AppCompatActivity implements SimpleGes
 
                 case 2: // down
                     if (selecteddirection.equals("Down")) {
+                        allowswipe = false;
                         int cur = score += 10;
                         scorecount.setText(String.valueOf(cur));
                         Handler handler = new Handler();
@@ -879,6 +886,7 @@ public class LeftvsRight4Activity extends AppCompatActivity implements SimpleGes
 
                 case 1: // up
                     if (selecteddirection.equals("Up")) {
+                        allowswipe = false;
                         int cur = score += 10;
                         scorecount.setText(String.valueOf(cur));
                         Handler handler = new Handler();
