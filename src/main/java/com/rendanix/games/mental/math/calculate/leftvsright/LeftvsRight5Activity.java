@@ -213,7 +213,8 @@ public class LeftvsRight5Activity extends AppCompatActivity {
                         @Override
                         public void run() {
                            setQuestion();
-                            startTimer();
+                            if (!timerRunning && !IsDialogOpen)
+                                startTimer();
                         }
                     }, 500);
 
@@ -277,6 +278,7 @@ public class LeftvsRight5Activity extends AppCompatActivity {
 
         // Starts a new phase from the time that remains now.
         timeCounter = timeLeftInMillisceonds;
+        doubleDialog = false;
         // The bar has one step per 500 ms tick. For example, 4000 ms gives a maximum of 8.
         progressBar.setMax(timeForQuestionDisplay / 500);
         hideOptions();
@@ -582,6 +584,12 @@ public class LeftvsRight5Activity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
         Intent intent = new Intent(LeftvsRight5Activity.this,GameScoreActivity.class);
         intent.putExtra("currentscore",Score);
@@ -794,6 +802,8 @@ public class LeftvsRight5Activity extends AppCompatActivity {
 
                 viewHolder.img = (ImageView) view.findViewById(R.id.img);
                 viewHolder.rel = (RelativeLayout) view.findViewById(R.id.rel);
+            } else {
+                viewHolder = (ViewHolder) view.getTag();
             }
 
             if (level.equals("easy")) {
@@ -816,6 +826,7 @@ public class LeftvsRight5Activity extends AppCompatActivity {
 
 
             } else {
+                viewHolder.img.clearColorFilter();
                 viewHolder.img.setImageResource(shapes.get(i));
             }
 
