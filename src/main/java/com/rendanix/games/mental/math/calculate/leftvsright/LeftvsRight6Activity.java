@@ -260,11 +260,16 @@ public class LeftvsRight6Activity extends AppCompatActivity {
         Log.e("mode is - ", level + "");
 
         // Created before startTimer because onTick may start this sound.
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
         timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
         // startTimer cancels any running countdown and resumes from timeLeftInMillisceonds. The
-        // game clock therefore keeps running down across questions instead of restarting.
-        startTimer();
+        // game clock therefore keeps running down across questions instead of restarting. With the
+        // quit dialog open, Cancel starts it instead.
+        if (!IsDialogOpen)
+            startTimer();
 
         count = 0;
         random = new Random();
@@ -508,6 +513,14 @@ public class LeftvsRight6Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     private void startTimer() {
@@ -630,12 +643,17 @@ public class LeftvsRight6Activity extends AppCompatActivity {
                 viewHolder.rel = view.findViewById(R.id.rel);
                 view.setTag(viewHolder);
 
+            } else {
+                viewHolder = new ViewHolder();
+                viewHolder.txt = view.findViewById(R.id.txt);
+                viewHolder.rel = view.findViewById(R.id.rel);
             }
             if (color.get(position).contains("num")) {
                 viewHolder.txt.setText("");
                 viewHolder.txt.setTag("empty");
                 viewHolder.rel.setTag("empty");
             } else {
+                viewHolder.rel.setTag(viewHolder);
                 // A right answer is a cell whose word is drawn in the asked color colors[c]. Every
                 // other word gets a different ink, so the ink alone marks the answers, whatever
                 // the word says.
