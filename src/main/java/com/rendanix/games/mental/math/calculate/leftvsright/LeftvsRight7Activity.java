@@ -247,6 +247,9 @@ public class LeftvsRight7Activity extends AppCompatActivity
 
         // A new warning player is created for every question, and the onResume, onPause and
         // back-dialog checks act on the most recent one.
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
         timeup_music = MediaPlayer.create(LeftvsRight7Activity.this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
 
@@ -457,6 +460,12 @@ public class LeftvsRight7Activity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
     }
 
     private void startTimer() {
@@ -773,7 +782,7 @@ public class LeftvsRight7Activity extends AppCompatActivity
 
             // A recycled view keeps its holder from the tag. viewHolder is a field, so it always
             // refers to the holder of the view currently being bound.
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 viewHolder = new ViewHolder();
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.arrowdirection_griditem, null);
@@ -782,6 +791,8 @@ public class LeftvsRight7Activity extends AppCompatActivity
                 viewHolder.rel = (RelativeLayout) convertView.findViewById(R.id.rel);
                 viewHolder.lin = (LinearLayout) convertView.findViewById(R.id.lin);
                 convertView.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) convertView.getTag();
             }
 
             int min = 0;
@@ -809,6 +820,11 @@ public class LeftvsRight7Activity extends AppCompatActivity
                 // Drawable ids are far larger than any grid size, while blank keys are all below
                 // the map size, so this comparison separates arrows from placeholders.
                 viewHolder.arrowimgimg.setImageResource(Integer.parseInt(keypair.keySet().toArray()[position].toString()));
+                viewHolder.arrowimgimg.setVisibility(View.VISIBLE);
+                viewHolder.lin.setTag(viewHolder);
+                viewHolder.rel.setTag(viewHolder);
+                viewHolder.txt.setTag(viewHolder);
+                viewHolder.arrowimgimg.setTag(viewHolder);
             } else {
                 // The "empty" tags make the click listener ignore this cell; the image is cleared
                 // and hidden so only the white background shows.
