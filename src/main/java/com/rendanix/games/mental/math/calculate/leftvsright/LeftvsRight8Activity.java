@@ -246,9 +246,11 @@ public class LeftvsRight8Activity extends AppCompatActivity {
         // startTimer runs before hideOptions, and timeCounter is set only after it. Because of
         // that, the first tick measures phase time from the remaining time at this point. setMax
         // runs last since hideOptions does not touch the bar.
-        startTimer();
+        if (!timerRunning && !IsDialogOpen)
+            startTimer();
         hideOptions();
         timeCounter = timeLeftInMillisceonds;
+        doubleDialog = false;
         // The bar counts 500 ms ticks, for example 4500 / 500 = 9 steps on easy.
         progressBar.setMax(timeForQuestionDisplay / 500);
     }
@@ -700,6 +702,10 @@ public class LeftvsRight8Activity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
 
@@ -744,8 +750,10 @@ public class LeftvsRight8Activity extends AppCompatActivity {
                     dialog.cancel();
                     // Cancel resumes from the remaining time, because stopTimer left
                     // timeLeftInMillisceonds in place.
-                    startTimer();
-                    IsDialogOpen = false;
+                    if (!flag) {
+                        startTimer();
+                        IsDialogOpen = false;
+                    }
                 }
             });
             dialog.setCancelable(false);
