@@ -212,7 +212,9 @@ public class LeftvsRight9Activity extends AppCompatActivity implements SimpleGes
         // startTimer runs before timeCounter is reset. CountDownTimer delivers its ticks later
         // through the main looper, so timeCounter is already updated when the first tick compares
         // against it.
-        startTimer();
+        if (!timerRunning && !IsDialogOpen) {
+            startTimer();
+        }
         allowswipe = true;
         timeCounter = timeLeftInMillisceonds;
         progressBar.setMax(timeForNumberDisplay / 1000);
@@ -582,6 +584,9 @@ public class LeftvsRight9Activity extends AppCompatActivity implements SimpleGes
     public void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
     }
 
     @Override
@@ -648,6 +653,7 @@ public class LeftvsRight9Activity extends AppCompatActivity implements SimpleGes
         stopTimer();
         if (!timeUp) {
             if (allowswipe) {
+                allowswipe = false;
                 // 1 = up, 2 = down, 3 = left, 4 = right
                 switch (direction) {
                     case 4:
