@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.CommonData;
@@ -196,7 +197,7 @@ public class MentalMath1 extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Prepares one question and restarts the timer from the time left. It runs once in onCreate
-     * and again after each correct answer.
+     * (onResume then starts the first timer) and again after each correct answer.
      */
     private void refresh() {
         ArrayList<String> optionList = new ArrayList<String>();
@@ -217,14 +218,17 @@ public class MentalMath1 extends AppCompatActivity implements View.OnClickListen
             max_change = 10;
         } else if (mode.equals("medium")) {
             min_num = -100;
-            max_num = 6;
+            max_num = 100;
         } else if (mode.equals("hard")) {
             max_num = 250;
             min_num = -250;
             max_change = 4;
         }
 
-        startTimer();
+        // Behind the quit dialog or in background the clock stays stopped; Cancel or onResume
+        // starts it.
+        if (!IsDialogOpen && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+            startTimer();
 
 
         findViewById(R.id.btnTrue).setBackgroundResource(R.drawable.main_list_item_bg1);
@@ -258,6 +262,9 @@ public class MentalMath1 extends AppCompatActivity implements View.OnClickListen
 
     //CountDownTimer#start() needs to be called to start the timer
     private void startTimer() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Ticks every 500 ms, so each displayed second is usually seen on two ticks.
         countDownTimer = new CountDownTimer(timeLeftInMillisceonds, 500) {
             @Override
@@ -344,6 +351,12 @@ public class MentalMath1 extends AppCompatActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
     }
 
     @Override
@@ -384,6 +397,8 @@ public class MentalMath1 extends AppCompatActivity implements View.OnClickListen
         } else {
             // The timer keeps running here until gameOver stops it 500 ms later.
             v.setBackgroundResource(R.drawable.wrong_bg_curve);
+            // The game is decided, so back no longer opens the quit dialog.
+            isGameEnding = true;
             unclickable();
             new Handler().postDelayed(new Runnable() {
                 @Override
