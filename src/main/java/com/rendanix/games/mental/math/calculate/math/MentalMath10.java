@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
@@ -228,13 +229,18 @@ public class MentalMath10 extends AppCompatActivity implements View.OnClickListe
         }
 
 
-        // A new player is created each round, when refresh() runs.
+        // A new player is created each round, when refresh() runs; the previous one is released.
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
         timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
 
         // Starts from timeLeftInMillisceonds, which onTick keeps current. Each round therefore
-        // continues the remaining time instead of restarting the full two minutes.
-        startTimer();
+        // continues the remaining time instead of restarting the full two minutes. Behind the quit
+        // dialog or in background it stays stopped; Cancel or onResume starts it.
+        if (!timerRunning && !IsDialogOpen && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+            startTimer();
 
 
         random = new Random();
@@ -568,8 +574,8 @@ public class MentalMath10 extends AppCompatActivity implements View.OnClickListe
         super.onResume();
 
         ads_bannerAndNativeBanner.adsOnResume();
-        // Restarts only if onPause stopped the timer and no dialog is up. Otherwise the game would
-        // resume behind an open dialog or after it ended.
+        // Starts the first timer after onCreate, or restarts one that onPause stopped, only while no
+        // dialog is up. Otherwise the game would resume behind an open dialog or after it ended.
         if (!timerRunning && !IsDialogOpen)
             startTimer();
 
@@ -581,6 +587,7 @@ public class MentalMath10 extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
 
         ads_bannerAndNativeBanner.adsOnDestroy();
+        timeup_music.release();
 
     }
 
@@ -719,6 +726,8 @@ public class MentalMath10 extends AppCompatActivity implements View.OnClickListe
             // game.
             btnOptions[correct_index].setBackgroundResource(R.drawable.correct_bg_curve);
             view.setBackgroundResource(R.drawable.wrong_bg_curve);
+            // The game is decided, so back no longer opens the quit dialog.
+            isGameEnding = true;
             unclickable();
             new Handler().postDelayed(new Runnable() {
                 @Override
