@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
@@ -175,12 +176,16 @@ public class MentalMath2 extends AppCompatActivity {
             numOfCols = 6;
             numOfRows = 5;
         }
+        if (timeup_music != null)
+            timeup_music.release();
         timeup_music = MediaPlayer.create(MentalMath2.this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
 
         // The timer reads timeLeftInMillisceonds, so it must start after the mode block has set
+        // it. Behind the quit dialog or in background it stays stopped; Cancel or onResume starts
         // it.
-        startTimer();
+        if (!IsDialogOpen && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+            startTimer();
 
 
         random = new Random();
@@ -279,6 +284,8 @@ public class MentalMath2 extends AppCompatActivity {
      * Counts down from timeLeftInMillisceonds, ticking every 500 ms.
      */
     private void startTimer() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(timeLeftInMillisceonds, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -472,6 +479,8 @@ public class MentalMath2 extends AppCompatActivity {
                                 Log.e("Right", " ###");
                             } else {
                                 tv.setBackgroundResource(R.drawable.img_red_ball);
+                                // The game is decided, so back no longer opens the quit dialog.
+                                isGameEnding = true;
                                 stopTimer();
                                 // Remembers the wrong number so the locked board can mark it red.
                                 last_clicked = x;
