@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
@@ -172,7 +173,7 @@ public class MentalMath3 extends AppCompatActivity implements View.OnClickListen
         OptionsHard = findViewById(R.id.linHardOptions);
         btnDone = findViewById(R.id.btnDone);
 
-        // Must come before refresh, because refresh starts the countdown from this value.
+        // Must come before refresh, because the countdown starts from this value.
         timeLeftInMillisceonds = END_TIME;
 
         refresh();
@@ -336,8 +337,10 @@ public class MentalMath3 extends AppCompatActivity implements View.OnClickListen
             btnDone.setBackgroundResource(R.drawable.main_list_item_bg3);
         }
 
-        timeup_music = MediaPlayer.create(MentalMath3.this, R.raw.timeup5sec);
-        timeup_music.setVolume(100, 100);
+        if (timeup_music == null) {
+            timeup_music = MediaPlayer.create(MentalMath3.this, R.raw.timeup5sec);
+            timeup_music.setVolume(100, 100);
+        }
 
         if ((getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             if (mode.equals("easy") || mode.equals("medium")) {
@@ -435,7 +438,11 @@ public class MentalMath3 extends AppCompatActivity implements View.OnClickListen
         Log.e("mode is - ", "" + mode);
 
         init();
-        startTimer();
+        // Behind the quit dialog or in background the clock stays stopped; Cancel or onResume
+        // starts it.
+        if (!timerRunning && !IsDialogOpen && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            startTimer();
+        }
 
         if (isHard) {
             for (int i = 0; i < btnOptions1.length; i++) {
@@ -486,6 +493,7 @@ public class MentalMath3 extends AppCompatActivity implements View.OnClickListen
                         operator1_str = "/";
                         break;
                 }
+                int partial = result;
                 switch (operator2) {
                     case 0:
                         result = result + thirdNumber;
@@ -508,9 +516,9 @@ public class MentalMath3 extends AppCompatActivity implements View.OnClickListen
                 // retry until the divisions are exact and the result stays within range
                 if ((firstNumber % secondNumber == 0) || (operator1 != 3)) {
                     // The first subtraction must not go negative. When operator2 is division,
-                    // secondNumber must be a multiple of thirdNumber. Example: 12 / 4 + 5 = 8 is
+                    // the first partial result must be a multiple of thirdNumber. Example: 12 / 4 + 5 = 8 is
                     // kept, but 12 - 20 + 30 is rejected even though its result, 22, is in range.
-                    if (((operator1 != 1) || (!(firstNumber - secondNumber < 0))) && ((secondNumber % thirdNumber == 0) || (operator2 != 3))) {
+                    if (((operator1 != 1) || (!(firstNumber - secondNumber < 0))) && ((partial % thirdNumber == 0) || (operator2 != 3))) {
                         if (result >= 0 && result <= max_num) {
                             break;
                         }
@@ -645,8 +653,8 @@ public class MentalMath3 extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // refresh in onCreate has already started a timer, so this only runs after onPause stopped
-        // it. The timer stays off while a dialog is open and after gameOver.
+        // Starts the first timer after onCreate and restarts it after onPause stopped it. The
+        // timer stays off while a dialog is open and after gameOver.
         if (!timerRunning && !IsDialogOpen) {
             startTimer();
         }
@@ -655,6 +663,9 @@ public class MentalMath3 extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
     }
 
     @Override
@@ -725,7 +736,8 @@ public class MentalMath3 extends AppCompatActivity implements View.OnClickListen
                     }, 500);
                 } else {
                     // A wrong answer ends the game after the right and wrong colours have shown
-                    // for 500 ms.
+                    // for 500 ms. Back no longer opens the quit dialog.
+                    isGameEnding = true;
                     unclickable();
                     showCorrect();
                     Handler handler = new Handler();
@@ -757,6 +769,7 @@ public class MentalMath3 extends AppCompatActivity implements View.OnClickListen
                     }
                 }, 500);
             } else {
+                isGameEnding = true;
                 unclickable();
                 showCorrect();
                 Handler handler = new Handler();
