@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
@@ -123,7 +124,7 @@ public class MentalMath4 extends AppCompatActivity {
         // then runs down through "2:00".
         timeLeftInMillisceonds = 121000;
 
-        // init() must run before refresh(). refresh() starts the timer, whose ticks write to
+        // init() must run before refresh(). The timer that refresh() or onResume starts writes to
         // countdownText, which init() looks up.
         init();
         refresh();
@@ -176,12 +177,17 @@ public class MentalMath4 extends AppCompatActivity {
             numOfCols = 4;
         }
 
-        timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
-        timeup_music.setVolume(100, 100);
+        if (timeup_music == null) {
+            timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
+            timeup_music.setVolume(100, 100);
+        }
 
         // Each round starts a new CountDownTimer from the time remaining, so time carries over
-        // across rounds and is not reset per puzzle.
-        startTimer();
+        // across rounds and is not reset per puzzle. While the quit dialog is open, its cancel
+        // button starts the timer instead, and in background onResume does.
+        if (!timerRunning && !IsDialogOpen && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            startTimer();
+        }
         txtDisplay.setText("");
         Log.e("txtDisplay text", " "+ txtDisplay.getText().toString());
         ans = 0;
@@ -399,6 +405,9 @@ public class MentalMath4 extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         AD.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
     }
 
     @Override
@@ -893,6 +902,8 @@ public class MentalMath4 extends AppCompatActivity {
          * follows 500 ms later.
          */
         private void wrong() {
+            // The game is decided, so back no longer opens the quit dialog.
+            isGameEnding = true;
             stopTimer();
             isclickable = false;
             correctOrwrong = "wrong";
