@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
@@ -160,10 +161,14 @@ public class MentalMath5 extends AppCompatActivity {
 
         // A new player is made every round, so the warning sound always belongs to the current
         // round's timer.
+        if (timeup_music != null)
+            timeup_music.release();
         timeup_music = MediaPlayer.create(MentalMath5.this, R.raw.timeup5sec);
         timeup_music.setVolume(100,100);
         // Each round starts a new CountDownTimer from the time still left, not from a fresh total.
-        startTimer();
+        // Behind the quit dialog or in background it stays stopped; Cancel or onResume starts it.
+        if (!timerRunning && !IsDialogOpen && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+            startTimer();
         int k= random.nextInt(pattern.length);
         random_pattern=pattern[k];
         description.setText("count the "+random_pattern+" balls");
@@ -267,6 +272,8 @@ public class MentalMath5 extends AppCompatActivity {
      * 500 ms delay.
      */
     private void wrong(){ // finish the game and check if the high score is updated
+        // The game is decided, so back no longer opens the quit dialog.
+        isGameEnding = true;
         stopTimer();
         for (int i=0;i<3;i++) {
             opt_buttons[i].setClickable(false);
@@ -290,7 +297,7 @@ public class MentalMath5 extends AppCompatActivity {
         txtScore = findViewById(R.id.txtScore);
         sharedPreferences= getSharedPreferences(pref, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        // This replaces the 61000 field default before refresh() starts the first timer, so a game
+        // This replaces the 61000 field default before the first timer starts, so a game
         // begins at 2:01.
         timeLeftInMillisceonds=121000;
 
@@ -457,6 +464,8 @@ public class MentalMath5 extends AppCompatActivity {
         super.onDestroy();
 
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null)
+            gameover_music.release();
         
     }
 
