@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
@@ -135,7 +136,7 @@ AdRequest adRequest;
         gridView = findViewById(R.id.gridview);
         description = findViewById(R.id.description);
         txtScore = findViewById(R.id.txtScore);
-        // init() must run before refresh(): refresh starts the timer, which writes to
+        // init() must run before refresh(): the timer that refresh or onResume starts writes to
         // countdownText and starts from the time that init sets.
         init();
         refresh();
@@ -169,6 +170,9 @@ AdRequest adRequest;
         // random pick of the three modes, so each round can use a different difficulty.
         mode = modes.get(1);
         Log.e("mode is - ", mode + "");
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
 
         // numRange bounds the operands (1 to numRange-1). numOfOperator picks from the first N
         // cases below: easy gets + and -, medium adds X, hard adds /.
@@ -198,8 +202,11 @@ AdRequest adRequest;
             timeup_music.setVolume(100, 100);
         }
         // The timer resumes from timeLeftInMillisceonds, which is not reset per round. All rounds
-        // therefore share one countdown.
-        startTimer();
+        // therefore share one countdown. Behind the quit dialog or in background it stays
+        // stopped; Cancel or onResume starts it.
+        if (!timerRunning && !IsDialogOpen && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            startTimer();
+        }
         correct = 0;
         first_selected_word = "";
         second_selected_word = "";
@@ -406,8 +413,8 @@ AdRequest adRequest;
     protected void onResume() {
         super.onResume();
         ads_bannerAndNativeBanner.adsOnResume();
-        // After onCreate the timer is already running, so this only restarts it after a pause. It
-        // stays stopped while the quit or game-over state holds IsDialogOpen.
+        // Starts the first timer after onCreate and restarts it after a pause. It stays stopped
+        // while the quit or game-over state holds IsDialogOpen.
         if (!timerRunning && !IsDialogOpen) {
             startTimer();
         }
@@ -429,6 +436,12 @@ AdRequest adRequest;
     public void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
 
     }
 
