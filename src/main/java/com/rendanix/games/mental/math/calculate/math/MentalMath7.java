@@ -85,6 +85,8 @@ public class MentalMath7 extends AppCompatActivity
     private boolean flag = false;
     private boolean IsDialogOpen = false;
     private boolean isGameEnding=false;
+    private boolean refreshPending = false;
+    private boolean isPaused = false;
 
     private MediaPlayer level_unlocked_music, gameover_music,timeup_music;
 
@@ -166,6 +168,8 @@ public class MentalMath7 extends AppCompatActivity
         }
 
         // A new player is created for every round.
+        if (timeup_music != null)
+            timeup_music.release();
         timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
         // timeLeftInMillisceonds is not reset here, so each round continues the remaining budget
@@ -520,10 +524,14 @@ public class MentalMath7 extends AppCompatActivity
             textView.setClickable(false);
         }
 
+        refreshPending = true;
         Handler handler=new Handler();
         final Runnable r = new Runnable() {
             public void run() {
-                refresh();
+                if (refreshPending && !isPaused && !IsDialogOpen) {
+                    refreshPending = false;
+                    refresh();
+                }
 
             }
         };
@@ -533,6 +541,8 @@ public class MentalMath7 extends AppCompatActivity
     }
 
     private void wrong() {
+        // The game is decided, so back no longer opens the quit dialog.
+        isGameEnding = true;
         stopTimer();
         for(TextView textView:textViews){
             textView.setClickable(false);
@@ -783,10 +793,14 @@ public class MentalMath7 extends AppCompatActivity
 
         super.onResume();
         ads_bannerAndNativeBanner.adsOnResume();
+        isPaused = false;
 
         // Restarts only if paused and no dialog is up. After onCreate the timer is already
         // running, so no second timer is created.
-        if (!timerRunning && !IsDialogOpen) {
+        if (refreshPending && !IsDialogOpen) {
+            refreshPending = false;
+            refresh();
+        } else if (!timerRunning && !IsDialogOpen) {
             startTimer();
         }
     }
@@ -795,6 +809,7 @@ public class MentalMath7 extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         ads_bannerAndNativeBanner.adsOnPause();
+        isPaused = true;
         if (timerRunning)
             stopTimer();
 
@@ -805,6 +820,10 @@ public class MentalMath7 extends AppCompatActivity
     public void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null)
+            timeup_music.release();
+        if (gameover_music != null)
+            gameover_music.release();
     }
 
     @Override
@@ -846,13 +865,20 @@ public class MentalMath7 extends AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
-                    startTimer();
-                    IsDialogOpen = false;
-                    // A non-zero position with no playback means the warning was paused partway,
-                    // so it resumes instead of restarting.
-                    if(timeup_music.getCurrentPosition()!=0 && !timeup_music.isPlaying())
-                    {
-                        timeup_music.start();
+                    if (!flag) {
+                        if (refreshPending) {
+                            refreshPending = false;
+                            refresh();
+                        } else {
+                            startTimer();
+                        }
+                        IsDialogOpen = false;
+                        // A non-zero position with no playback means the warning was paused partway,
+                        // so it resumes instead of restarting.
+                        if(timeup_music.getCurrentPosition()!=0 && !timeup_music.isPlaying())
+                        {
+                            timeup_music.start();
+                        }
                     }
                 }
             });
