@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
@@ -416,10 +417,12 @@ public class MentalMath8 extends AppCompatActivity {
             wrongPattern_set[19] = new int[]{270,269,276};
         }
 
-        // The time-up sound is created again each round, and onPause and onBackPressed act on the
-        // latest one.
-        timeup_music = MediaPlayer.create(MentalMath8.this, R.raw.timeup5sec);
-        timeup_music.setVolume(100, 100);
+        // The time-up sound is created once, in the first round, and onPause and onBackPressed act
+        // on that one.
+        if (timeup_music == null) {
+            timeup_music = MediaPlayer.create(MentalMath8.this, R.raw.timeup5sec);
+            timeup_music.setVolume(100, 100);
+        }
 
         positions = new ArrayList<Integer>();
 
@@ -430,8 +433,10 @@ public class MentalMath8 extends AppCompatActivity {
 
         // Each round starts a new timer from the time left when the last one was cancelled, so one
         // clock runs across all rounds. The 500 ms pause in correct() does not use up any of that
-        // time.
-        startTimer();
+        // time. Behind the quit dialog or in background it stays stopped; Cancel or onResume
+        // starts it.
+        if (!timerRunning && !IsDialogOpen && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+            startTimer();
 
         // Margins are in pixels, and larger screen classes get wider gaps between cells.
         int margin = 10;
@@ -577,6 +582,8 @@ public class MentalMath8 extends AppCompatActivity {
      * screen follows 500 ms later.
      */
     private void wrong() {
+        // The game is decided, so back no longer opens the quit dialog.
+        isGameEnding = true;
         stopTimer();
 
         for (int i = 0; i < 3; i++) {
@@ -605,7 +612,7 @@ public class MentalMath8 extends AppCompatActivity {
         sharedPreferences = getSharedPreferences(pref, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        // This overrides the 61000 field default. It runs before refresh() starts the first timer.
+        // This overrides the 61000 field default. It runs before the first timer starts.
         // The extra second means the first tick, a few milliseconds under 121000, still reads 2:00
         // rather than 1:59.
         timeLeftInMillisceonds = 121000;
@@ -793,6 +800,14 @@ public class MentalMath8 extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     @Override
@@ -869,6 +884,7 @@ public class MentalMath8 extends AppCompatActivity {
         // Setting flag stops the delayed callback posted by the "0:00" tick from calling
         // gameOver() a second time after onFinish has already done so.
         flag=true;
+        isGameEnding = true;
         stopTimer();
         // stop() rather than pause() is used here because the warning sound won't be resumed after
         // the game ends.
