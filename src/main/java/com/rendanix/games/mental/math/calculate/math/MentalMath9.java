@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
@@ -254,9 +255,9 @@ public class MentalMath9 extends AppCompatActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         ads_bannerAndNativeBanner.adsOnResume();
-        // refresh in onCreate has already started the timer, so this check prevents a second
-        // timer. After a pause it restarts the countdown, except while a dialog owns the game
-        // state.
+        // refresh in onCreate leaves the first start to this method, and this check prevents a
+        // second timer. After a pause it restarts the countdown, except while a dialog owns the
+        // game state.
         if(!timerRunning){
             if(!IsDialogOpen){
                 startTimer();
@@ -335,6 +336,7 @@ public class MentalMath9 extends AppCompatActivity implements View.OnClickListen
                     }
                 }, 500);
             } else {
+                isGameEnding = true;
                 stopTimer();
                 unclickable();
                 txtuserInput.setTextColor(getResources().getColor(R.color.wrong));
@@ -374,6 +376,8 @@ public class MentalMath9 extends AppCompatActivity implements View.OnClickListen
         Collections.shuffle(list);
         mode = list.get(1);
         Log.e("mode is - ", "" + mode);
+        if (timeup_music != null)
+            timeup_music.release();
 
         // Operand ranges are inclusive: 1 to 50 for easy, 1 to 100 for medium, 1 to 250 for hard.
         // Easy uses the shorter warning sound.
@@ -398,7 +402,8 @@ public class MentalMath9 extends AppCompatActivity implements View.OnClickListen
 
         // This resumes the shared countdown. It is not a fresh per-question timer, because check
         // stopped it without resetting the time.
-        startTimer();
+        if (!timerRunning && !IsDialogOpen && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+            startTimer();
         txtuserInput.setTextColor(getResources().getColor(R.color.black));
         operator = random.nextBoolean() ? ADDITION : SUBTRACTION;
         do {
@@ -439,6 +444,7 @@ public class MentalMath9 extends AppCompatActivity implements View.OnClickListen
         // Set first, so the delayed time-up handler in startTimer will not run gameOver a second
         // time.
         flag = true;
+        isGameEnding = true;
         stopTimer();
         if (timeup_music.isPlaying()) {
             timeup_music.stop();
