@@ -67,11 +67,11 @@ public class Memory10Activity extends Activity {
     FrameLayout frameLayout;
     ImageView img1,img2;
     /**
-     * These fields are static, so every instance of this activity shares the bars, handlers,
-     * counters and flags. removeCallbacks only removes a Runnable that is the same object that was
+     * The handlers, counters and flags below are static, so every instance of this activity shares
+     * them. removeCallbacks only removes a Runnable that is the same object that was
      * posted. That is why runnable and runnable2 are kept as fields.
      */
-    static ProgressBar progressBar , progressBar2;
+    ProgressBar progressBar , progressBar2;
     static Handler handler1 = new Handler();
     static Handler handler2 = new Handler();
     static int ps1,ps2;
@@ -426,9 +426,11 @@ public class Memory10Activity extends Activity {
             isViewClicked = true;
             startTimer();
 
-            // A wrong tap does not stop the timers here. GameOver runs after 500 ms, and its
-            // isDialog guard keeps a later time-up call from opening a second dialog.
+            // A wrong tap stops the timers here. GameOver runs after 500 ms, and its
+            // isDialog guard keeps a later call from opening a second dialog.
             if (!image1 && image2 && !stop) {
+                handler1.removeCallbacks(runnable);
+                handler2.removeCallbacks(runnable2);
                 Log.e("Memorygame10", "Left : image1 image2 stop " + image1 + " " + image2 + " " + stop);
                 timeUp = false;
                 new Handler().postDelayed(new Runnable() {
@@ -747,6 +749,12 @@ public class Memory10Activity extends Activity {
                 k = (ImageView) alertDialog.findViewById(R.id.imgEmoji);
                 k.setImageResource(emoji);
             }
+            gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             gameover_music.start();
 
             if(timeUp == true) {
