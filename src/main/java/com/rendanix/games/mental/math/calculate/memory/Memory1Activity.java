@@ -361,6 +361,10 @@ public class Memory1Activity extends AppCompatActivity {
         if (timerRunning) {
             stopTimer();
         }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         timeUp = false;
     }
 
@@ -415,7 +419,7 @@ public class Memory1Activity extends AppCompatActivity {
                                     // the last one. On easy the first correct tap wins the round.
                                     if (count1 == (temp.size() - 1)) {
 
-                                        doubleDialog = false;
+                                        doubleDialog = true;
                                         stopTimer();
                                         Score += 10;
                                         txtScore.setText("" + Score);
@@ -425,6 +429,7 @@ public class Memory1Activity extends AppCompatActivity {
                                         unlocklevelhandler.postDelayed(new Runnable() {
                                             public void run() {
                                                 Log.e("start Timer ", "startGame ");
+                                                doubleDialog = false;
                                                 startGame();
                                             }
                                         }, 300);
@@ -492,6 +497,10 @@ public class Memory1Activity extends AppCompatActivity {
         doubleDialog = false;
         stopTimer();
         Bundle extras = this.getIntent().getExtras();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -720,8 +729,8 @@ public class Memory1Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // doubleDialog is true near and after the end of the options phase, when a back press does
-        // nothing.
+        // doubleDialog is true near and after the end of the options phase and while a won round
+        // waits for the next one, when a back press does nothing.
         if (!doubleDialog) {
             stopTimer();
             final Bundle extras = this.getIntent().getExtras();
@@ -773,6 +782,7 @@ public class Memory1Activity extends AppCompatActivity {
                         Log.e("BackPress ", "startGame ");
                         startGame();
                     } else {
+                        dialogDisplayed = false;
                         startTimer();
                     }
                 }
@@ -893,8 +903,10 @@ public class Memory1Activity extends AppCompatActivity {
                     // Cells stay visible once a dialog is up, so the grid is not changed behind
                     // it.
                     if (!dialogDisplayed) {
-                        if (temp.contains(position)) {
-                            vholder.iv.setVisibility(View.INVISIBLE);
+                        for (int i = 0; i < gridview.getChildCount(); i++) {
+                            if (temp.contains(gridview.getFirstVisiblePosition() + i)) {
+                                ((ViewHolder) gridview.getChildAt(i).getTag()).iv.setVisibility(View.INVISIBLE);
+                            }
                         }
                     }
                 }
