@@ -429,9 +429,11 @@ public class Memory2Activity extends Activity {
     }
 
     private void stopTimer() {
-        // countDownTimer must be non-null here. It is null from a completed round until startGame
+        // countDownTimer may be null here. It is null from a completed round until startGame
         // creates the next timer.
-        countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         timerRunning = false;
     }
 
@@ -625,6 +627,12 @@ public class Memory2Activity extends Activity {
         emotion.setImageResource(emoji);
         // gameover_music is assigned in every branch above, so it is never null here unless
         // MediaPlayer.create fails.
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
         if (timeUp) {
             timeUp = false;
@@ -691,8 +699,9 @@ public class Memory2Activity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // doubleDialog is true while the answer time is ending or the timeout game over is
-        // pending. Back presses are then ignored so a second dialog is not stacked.
+        // doubleDialog is true while the answer time is ending, the timeout game over is pending or
+        // a won round waits for the next one. Back presses are then ignored so a second dialog is
+        // not stacked.
         if (!doubleDialog) {
             stopTimer();
             final Bundle b = getIntent().getExtras();
@@ -740,6 +749,7 @@ public class Memory2Activity extends Activity {
                     if (disableGrid) {
                         startGame();
                     } else {
+                        dialogDisplayed = false;
                         startTimer();
                     }
 
@@ -886,7 +896,7 @@ public class Memory2Activity extends Activity {
                             // and focus loss do not stop it again. startGame builds a new one
                             // after the 500 ms delay.
                             if (answerIndex == answerValues.length) {
-                                doubleDialog = false;
+                                doubleDialog = true;
                                 if (countDownTimer != null) {
                                     countDownTimer.cancel();
                                     countDownTimer = null;
@@ -898,6 +908,7 @@ public class Memory2Activity extends Activity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        doubleDialog = false;
                                         startGame();
                                     }
                                 }, 500);
