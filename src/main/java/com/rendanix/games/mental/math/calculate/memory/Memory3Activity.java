@@ -311,7 +311,7 @@ public class Memory3Activity extends Activity { //Image grid timer
             // easy, 4 medium rounds won), it is cleared and this round's grid gets one more
             // column.
             objectsDisplayed = objectsDisplayed + newObject;
-            if (gridCount == temp1) {
+            if (gridCount >= temp1) {
                 gridCount = 0;
                 c++;
             }
@@ -539,6 +539,8 @@ public class Memory3Activity extends Activity { //Image grid timer
         ads_bannerAndNativeBanner.adsOnDestroy();
         if (timerRunning)
             stopTimer();
+        if (gameover_music != null)
+            gameover_music.release();
         timeUp = false;
     }
 
@@ -814,6 +816,7 @@ public class Memory3Activity extends Activity { //Image grid timer
                     // round, since the images were on show while paused. startGame adds newObject
                     // back, landing on the same count when the same level is drawn. In the pick
                     // phase the timer resumes where it stopped.
+                    dialogDisplayed = false;
                     if (!adapterReseted) {
 
                         objectsDisplayed -= newObject;
@@ -971,7 +974,7 @@ public class Memory3Activity extends Activity { //Image grid timer
 
                             if (count == objectAppeared.size()) {
 
-                                doubleDialog = false;
+                                doubleDialog = true;
                                 score += 10;
                                 txtScore.setText(score + "");
                                 stopTimer();
@@ -983,6 +986,7 @@ public class Memory3Activity extends Activity { //Image grid timer
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
+                                        doubleDialog = false;
                                         startGame();
 
 
