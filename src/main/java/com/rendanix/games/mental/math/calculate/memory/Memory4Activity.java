@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -462,6 +463,8 @@ public class Memory4Activity extends Activity {
                 vholder.iv = (ImageView) v.findViewById(R.id.gridimage);
                 vholder.tv = (TextView) v.findViewById(R.id.gridtext);
                 vholder.textRel = v.findViewById(R.id.textRel);
+                Drawable background = vholder.tv.getBackground();
+                vholder.defaultBackground = background == null ? null : background.getConstantState();
                 v.setTag(vholder);
             } else {
                 vholder = (ViewHolder) v.getTag();
@@ -473,6 +476,7 @@ public class Memory4Activity extends Activity {
             // with c = 5, that gives 249 px.
             vholder.textRel.getLayoutParams().height = (int) (screenHeight * .65 / c);
             Log.e("AAAA " + position, "numbers.get(position) " + numbers.get(position));
+            vholder.tv.setBackground(vholder.defaultBackground == null ? null : vholder.defaultBackground.newDrawable(getResources()));
             // Priority in the answer phase: a tapped correct cell, then the wrongly tapped cell,
             // then the remaining pattern cells once the answer is shown.
             if (adapterReseted) {
@@ -507,9 +511,9 @@ public class Memory4Activity extends Activity {
                             // All n cells found: add 10 points, stop this round's timer and start
                             // the next round after 500 ms.
                             if (temp == n) {
-                                // Re-allow the back dialog, which the end of the answer window may
-                                // have blocked.
-                                doubleDialog = false;
+                                // The back dialog stays blocked until the next round starts, which
+                                // re-allows it.
+                                doubleDialog = true;
                                 score = score + 10;
                                 txtScore.setText("" + score);
                                 stopTimer();
@@ -517,6 +521,7 @@ public class Memory4Activity extends Activity {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
+                                        doubleDialog = false;
                                         startGame();
                                     }
                                 }, 500L);
@@ -551,6 +556,7 @@ public class Memory4Activity extends Activity {
             ImageView iv;
             TextView tv;
             RelativeLayout textRel;
+            Drawable.ConstantState defaultBackground;
         }
     }
 
@@ -587,6 +593,18 @@ public class Memory4Activity extends Activity {
             stopTimer();
         }
         timeUp = false;
+        releaseMusic();
+    }
+
+    private void releaseMusic() {
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
+        if (level_unlocked_music != null) {
+            level_unlocked_music.release();
+            level_unlocked_music = null;
+        }
     }
 
     @Override
@@ -618,6 +636,7 @@ public class Memory4Activity extends Activity {
         doubleDialog = false;
         Bundle bundle = getIntent().getExtras();
         stopTimer();
+        releaseMusic();
         final Dialog dialog = new Dialog(Memory4Activity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -954,8 +973,8 @@ public class Memory4Activity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // No exit dialog while doubleDialog is set, meaning during the end of the answer window or
-        // a pending game over.
+        // No exit dialog while doubleDialog is set, meaning during the end of the answer window, a
+        // pending game over or the pause before the next round.
         if (!doubleDialog) {
             stopTimer();
             finished = true;
@@ -987,6 +1006,7 @@ public class Memory4Activity extends Activity {
                 public void onClick(View v) {
                     // If the pattern phase had not finished, memorising time was lost, so a new
                     // round starts. Otherwise the answer phase resumes from the remaining time.
+                    dialogDisplayed = false;
                     if (!adapterReseted) {
                         startGame();
                     } else {
