@@ -187,6 +187,7 @@ public class Memory5Activity extends Activity {
                 // All answers found. A wrong pick has already reset c to 0, so this cannot fire on
                 // the same tap while correctNum is at least 1.
                 if (c == correctNum) {
+                    handler2.removeCallbacks(runnable2);
                     // Lets back presses work again during the short pause before the next round.
                     doubleDialog = false;
                     gridView.setEnabled(false);
@@ -596,6 +597,9 @@ public class Memory5Activity extends Activity {
          * Select emoji and sound for user based on his score.
          * if user score lies between poor score then select poor emoji and a sound
          */
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
         Integer levelUp_emoji;
         // Tiers are percentages of mediumLock[position], using integer division. position must be
         // a valid index into that array. Example: a lock of 200 with a poor value of 30 gives a
@@ -780,6 +784,8 @@ public class Memory5Activity extends Activity {
                     } else {
                         highScore = sharedPreferences.getInt((bundle.getString("Category")), 0);
                     }
+                    gameOverHandler.removeCallbacks(gameOverRunnable);
+                    greehHandler.removeCallbacks(greenRunnable);
                     finish();
                     dialog.cancel();
 
@@ -1000,6 +1006,12 @@ public class Memory5Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        gameOverHandler.removeCallbacks(gameOverRunnable);
+        greehHandler.removeCallbacks(greenRunnable);
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         // Both flags are set so ticks still posted on the handlers stop advancing. gridFlag is
         // static and would otherwise keep its value after this activity ends.
         progressFlag1 = true;
