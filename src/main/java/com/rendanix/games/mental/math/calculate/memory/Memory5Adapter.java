@@ -2,6 +2,7 @@ package com.rendanix.games.mental.math.calculate.memory;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,14 +66,19 @@ public class Memory5Adapter extends BaseAdapter {
 
             holder.text = (TextView) view.findViewById(R.id.text);
             holder.relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
+            holder.background = view.getBackground();
+            view.setTag(R.id.text, holder);
 
             FontChangeCrawler fontChanger = new FontChangeCrawler(context.getAssets(), "fonts/Quicksand-Bold.ttf");
             fontChanger.replaceFonts((ViewGroup) view);
 
+        } else {
+            holder = (ViewHolder) view.getTag(R.id.text);
         }
 
         holder.text.setText(randomNo.get(position) + "");
         holder.text.setTextColor(Color.WHITE);
+        view.setBackgroundDrawable(holder.background);
         // The tag holds the cell's number as an Integer; the highlight check below parses it back.
         view.setTag(randomNo.get(position));
 
@@ -96,6 +102,7 @@ public class Memory5Adapter extends BaseAdapter {
     private class ViewHolder {
         private TextView text;
         private RelativeLayout relativeLayout;
+        private Drawable background;
     }
 
 }
