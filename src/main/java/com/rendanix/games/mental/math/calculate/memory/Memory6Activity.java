@@ -279,10 +279,10 @@ public class Memory6Activity extends Activity implements View.OnClickListener {
                         // One step before the bar fills (232 of 233 ticks for the easy 7000 ms
                         // phase) doubleDialog is raised. From then on onBackPressed() ignores Back
                         // while the time-up path is about to run.
-                        if (progressBar.getProgress() == (timeForOptionsDisplay / 30) - 1) {
+                        progressBar.setProgress((int) (timeCounter - timeLeftInMillisceonds) / 30);
+                        if (progressBar.getProgress() >= (timeForOptionsDisplay / 30) - 1) {
                             doubleDialog = true;
                         }
-                        progressBar.setProgress((int) (timeCounter - timeLeftInMillisceonds) / 30);
                     }
                 }
             }
@@ -470,8 +470,11 @@ public class Memory6Activity extends Activity implements View.OnClickListener {
     }
 
     private void check() {
+        if (!timerRunning) {
+            return;
+        }
         if (generated_num.equals(txtDisplay.getText())) {
-            doubleDialog = false;
+            doubleDialog = true;
             // Restarting the phase clock at a correct answer gives the next number its full
             // display time.
             timeCounter = timeLeftInMillisceonds;
@@ -484,6 +487,7 @@ public class Memory6Activity extends Activity implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    doubleDialog = false;
                     refresh();
                     startTimer();
                 }
@@ -495,7 +499,9 @@ public class Memory6Activity extends Activity implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    gameOver2();
+                    if (!flag) {
+                        gameOver2();
+                    }
                 }
             }, 500);
         }
@@ -628,6 +634,12 @@ public class Memory6Activity extends Activity implements View.OnClickListener {
         mEmoji.setImageResource(getImage);
         ////////emoji code ends
 
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
 
         // timeUp selects the time-up heading. It is cleared here so a later game-over does not
@@ -702,7 +714,7 @@ public class Memory6Activity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // While doubleDialog is true the Back key does nothing, so the quit dialog cannot open on
-        // top of the time-up handling.
+        // top of the time-up handling or the pause before the next number.
         if (!doubleDialog) {
             dialogDisplayed = true;
             final Bundle extras = getIntent().getExtras();
