@@ -464,6 +464,7 @@ public class Memory7Activity extends Activity implements View.OnClickListener {
         }
 
         //Check level
+        if (gameover_music != null) gameover_music.release();
         int gameoverIndex;
         // The rating bands are percentages of this category's mediumLocks value, rounded down. For
         // example, a lock of 200 with a percentage of 40 rates scores below 80 as poor. position
@@ -670,6 +671,7 @@ public class Memory7Activity extends Activity implements View.OnClickListener {
         ads_bannerAndNativeBanner.adsOnDestroy();
         if (timerRunning)
             stopTimer();
+        if (gameover_music != null) gameover_music.release();
 
         timeUp = false;
         flag = false;
@@ -755,7 +757,8 @@ public class Memory7Activity extends Activity implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startTimer();
+                    if (!dialogDisplayed)
+                        startTimer();
                     // refresh resets timeCounter and returns to the memorise phase before the new
                     // timer's first tick arrives.
                     refresh();
