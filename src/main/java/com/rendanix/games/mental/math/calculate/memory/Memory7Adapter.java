@@ -67,10 +67,12 @@ public class Memory7Adapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // -1 marks a cell with no image. Because setImageResource is skipped, a recycled view
-        // keeps the image it last showed.
+        // -1 marks a cell with no image. Such a cell is cleared so a recycled view does not
+        // keep the image it last showed.
         if (!imagesList.get(position).equals(-1)) {
             viewHolder.imgView.setImageResource(imagesList.get(position));
+        } else {
+            viewHolder.imgView.setImageDrawable(null);
         }
 
         return convertView;
