@@ -644,6 +644,7 @@ public class Memory8Activity extends Activity {
                         highScore = sharedPreferences.getInt(bundle.getString("Category"), 0);
                     }
 
+                    gameOverHandler.removeCallbacks(gameOverRunnable);
                     finish();
                     dialog.cancel();
                     Intent i = new Intent(Memory8Activity.this, GameTutorial.class);
@@ -660,7 +661,7 @@ public class Memory8Activity extends Activity {
                     checkDialog = false;
                     // ps stays at n + 5 after the reveal. In the answer phase this test therefore
                     // fails and the second branch resumes the answer timer.
-                    if (progressFlag1 && ps < n) {
+                    if (progressFlag1 && ps < n + 5) {
 
                         progressFlag1 = false;
                         progressFlag2 = false;
@@ -762,6 +763,10 @@ public class Memory8Activity extends Activity {
         }
 
         int tag;
+
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
 
         // Score bands. With mediumLock[position] = 200 and poor = 40, the cutoff is 200 * 40 / 100
         // = 80 in integer division, and scores below it fall here. The good and better cutoffs
@@ -906,7 +911,7 @@ public class Memory8Activity extends Activity {
             // buttons do that.
             if (!checkDialog) {
                 onPause = false;
-                if (progressFlag1 && ps < n) {
+                if (progressFlag1 && ps < n + 5) {
 
                     progressFlag1 = false;
                     progress();
@@ -943,6 +948,11 @@ public class Memory8Activity extends Activity {
         progressFlag1 = true;
         progressFlag2 = true;
         timeUp = false;
+        gameOverHandler.removeCallbacks(gameOverRunnable);
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
 
     }
 
