@@ -590,6 +590,10 @@ public class Memory9Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
 
     }
 
@@ -670,6 +674,8 @@ public class Memory9Activity extends Activity {
             Integer[] resIds;
             int idx;
             Integer emoji;
+            if (gameover_music != null)
+                gameover_music.release();
 
 
             // Tiers are percentages of this category's mediumlocks entry. The array needs at least
@@ -852,6 +858,8 @@ public class Memory9Activity extends Activity {
         LinearLayout adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 
+        if (ads_bannerAndNativeBanner != null)
+            ads_bannerAndNativeBanner.adsOnDestroy();
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
         ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, adsLayout, frameLayout);
     }
