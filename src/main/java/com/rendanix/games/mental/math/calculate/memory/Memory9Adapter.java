@@ -83,16 +83,16 @@ public class Memory9Adapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         Log.e("aaaa", "i" + i);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // A view is inflated on every call, but only a fresh one is filled in. A recycled
-        // convertView is returned unchanged.
-        View v = inflater.inflate(R.layout.activity_memory9_image, null);
+        // A recycled convertView is reused, otherwise a new view is inflated. Either way it is
+        // filled in for this position.
+        View v = convertView != null ? convertView : inflater.inflate(R.layout.activity_memory9_image, null);
 
         ImageView imageView = (ImageView) v.findViewById(R.id.gridview_image);
 
         //Set height of grid item from the given size
         imageView.getLayoutParams().height = object;
 
-        if (convertView == null) {
+        {
 
             //If sequence contains 1 then display image otherwise plain white background
             if (sequence.get(i) == 1) {
