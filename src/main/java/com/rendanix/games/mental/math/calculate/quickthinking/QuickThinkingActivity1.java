@@ -784,6 +784,9 @@ public class QuickThinkingActivity1 extends AppCompatActivity {
                             // this path.
                             time1 = 0;
                             setQuestion();
+                            if (backPressDialog != null && backPressDialog.isShowing()) {
+                                stopProgressBar();
+                            }
                         }
                     }, 500);
                 } else {
@@ -958,13 +961,13 @@ public class QuickThinkingActivity1 extends AppCompatActivity {
     protected void onResume() {
 
         // onCreate has already started the timer, and stopping first keeps a second chain from
-        // starting. The timer restarts only when neither the back dialog nor the game-over dialog
-        // is showing, and it continues from the kept time1.
+        // starting. The timer restarts only when the back dialog is not showing and the game is not
+        // over, and it continues from the kept time1.
         super.onResume();
         stopProgressBar();
         if (!timerRunning) {
             if(backPressDialog==null || backPressDialog.isShowing()==false){
-                if(gameOverDialog==null || gameOverDialog.isShowing()==false) {
+                if(gameOverDialog==null) {
                     setProgressBar1();
                 }
             }
@@ -987,6 +990,14 @@ public class QuickThinkingActivity1 extends AppCompatActivity {
     public void onDestroy() {
         // Destroy the AdView.
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         super.onDestroy();
     }
 
@@ -1260,7 +1271,9 @@ public class QuickThinkingActivity1 extends AppCompatActivity {
             public void onClick(View v) {
                 backPressDialog.cancel();
                 // Resumes the countdown from where time1 stopped rather than restarting it.
-                setProgressBar1();
+                if (gameOverDialog == null) {
+                    setProgressBar1();
+                }
 
                 // Restarts the time-up sound only if it had been paused midway, i.e. its position
                 // is past zero and it is not playing.
