@@ -340,11 +340,11 @@ public class QuickThinkingActivity10 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Restarts the countdown from the current mTimeStart with a full tick delay. It stays
-        // frozen while the back or game-over dialog is showing.
+        // frozen while the back dialog is showing or once the round has ended.
         stopProgressBar();
 
         if (!timerRunning && (backPressDialog == null || !backPressDialog.isShowing())
-                && (gameOverDialog == null || !gameOverDialog.isShowing())) {
+                && gameOverDialog == null) {
             setProgressBar();
         }
         ads_bannerAndNativeBanner.adsOnResume();
@@ -365,6 +365,14 @@ public class QuickThinkingActivity10 extends AppCompatActivity {
     public void onDestroy() {
         // Ads are torn down before the activity's own teardown.
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         super.onDestroy();
     }
 
@@ -466,6 +474,9 @@ public class QuickThinkingActivity10 extends AppCompatActivity {
                                 playerSoce = playerSoce + 10;
                                 mScore.setText(playerSoce + "");
                                 setQuestion();
+                                if (backPressDialog != null && backPressDialog.isShowing()) {
+                                    stopProgressBar();
+                                }
                             }
                         }, 500);
                     }
@@ -673,6 +684,10 @@ public class QuickThinkingActivity10 extends AppCompatActivity {
     public void gameOver() {
         doubleDialog =false;
         stopProgressBar();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         TypedArray easylock = getResources().obtainTypedArray(R.array.easylocks);
         int length = easylock.length();
         Integer[] easyIds = new Integer[length];
@@ -872,6 +887,7 @@ public class QuickThinkingActivity10 extends AppCompatActivity {
                 }
 
                 backPressDialog.cancel();
+                stopDialogHandler.removeCallbacksAndMessages(null);
                 playerSoce = 0;
                 finish();
                 Intent intent = new Intent(QuickThinkingActivity10.this, GameTutorial.class);
@@ -886,7 +902,9 @@ public class QuickThinkingActivity10 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 backPressDialog.cancel();
-                setProgressBar();
+                if (gameOverDialog == null) {
+                    setProgressBar();
+                }
                 // Resumes the time-up sound only if it was stopped part way through, not if it
                 // never started.
                 if (timeup_music.getCurrentPosition() != 0 && !timeup_music.isPlaying()) {
