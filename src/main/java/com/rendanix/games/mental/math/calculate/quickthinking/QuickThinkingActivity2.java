@@ -479,6 +479,9 @@ public class QuickThinkingActivity2 extends AppCompatActivity {
         if (stopboolGreen) {
             startboolGreen = false;
             setQuestion();
+            if (backPressDialog != null && backPressDialog.isShowing()) {
+                stopProgressBar();
+            }
             greehHandler.removeCallbacks(greenRunnable);
             if (changeBtn.equals("CorrectDiffBtn")) {
                 mBtn2.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.quickthinking_rounded_corner));
@@ -882,6 +885,7 @@ public class QuickThinkingActivity2 extends AppCompatActivity {
                     editor.commit();
                 }
                 backPressDialog.cancel();
+                stopDialogHandler.removeCallbacksAndMessages(null);
                 playerSoce = 0;
                 finish();
                 Intent intent = new Intent(QuickThinkingActivity2.this, GameTutorial.class);
@@ -895,7 +899,9 @@ public class QuickThinkingActivity2 extends AppCompatActivity {
             public void onClick(View v) {
                 backPressDialog.cancel();
                 // Resumes from the current time1, so seconds already used are not given back.
-                setProgressBar();
+                if (gameOverDialog == null) {
+                    setProgressBar();
+                }
 
                 // Resumes the sound only if it had started and is not playing, rather than
                 // restarting it.
@@ -922,7 +928,7 @@ public class QuickThinkingActivity2 extends AppCompatActivity {
         {
             if (backPressDialog == null || !backPressDialog.isShowing())
             {
-                if (gameOverDialog == null || !gameOverDialog.isShowing())
+                if (gameOverDialog == null)
                 {
                     setProgressBar();
                 }
@@ -965,6 +971,12 @@ public class QuickThinkingActivity2 extends AppCompatActivity {
     {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
     }
 
 
