@@ -116,11 +116,11 @@ public class QuickThinkingActivity4 extends AppCompatActivity {
         super.onResume();
         stopProgressBar();
         stopCardSwaping();
-        // The stop calls above always clear timerRunning, so a restart depends only on whether a
-        // dialog is showing. Stopping first means the timer and the shuffling are never posted
-        // twice.
+        // The stop calls above always clear timerRunning, so a restart depends only on whether the
+        // back dialog is showing or the game is over. Stopping first means the timer and the
+        // shuffling are never posted twice.
         if (!timerRunning && (backPressDialog == null || !backPressDialog.isShowing()) &&
-                (gameOverDialog == null || !gameOverDialog.isShowing())) {
+                gameOverDialog == null) {
             setProgressBar();
             symbolChangeEvent();
         }
@@ -142,6 +142,13 @@ public class QuickThinkingActivity4 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopCardSwaping();
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
         //cancel ads
         ads_bannerAndNativeBanner.adsOnDestroy();
 
@@ -455,6 +462,7 @@ public class QuickThinkingActivity4 extends AppCompatActivity {
                             editor.commit();
                         }
                         backPressDialog.cancel();
+                        stopDialogHandler.removeCallbacksAndMessages(null);
                         playerSoce = 0;
                         finish();
                         Intent it = new Intent(QuickThinkingActivity4.this,
@@ -473,10 +481,12 @@ public class QuickThinkingActivity4 extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         backPressDialog.cancel();
-                        symbolChangeEvent();
-                        // Resumes the countdown from where it was paused, because time1 is not
-                        // reset.
-                        setProgressBar();
+                        if (gameOverDialog == null) {
+                            symbolChangeEvent();
+                            // Resumes the countdown from where it was paused, because time1 is not
+                            // reset.
+                            setProgressBar();
+                        }
                         // Resumes the time-up sound only if it was started earlier and is now
                         // paused. A position of 0 means it never played.
                         if (timeup_music.getCurrentPosition() != 0 && !timeup_music.isPlaying()) {
