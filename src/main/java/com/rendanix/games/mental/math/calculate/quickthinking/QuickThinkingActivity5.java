@@ -699,6 +699,9 @@ public class QuickThinkingActivity5 extends AppCompatActivity {
                                 //update the player score on the score board
                                 mScore.setText("" + playerSoce);
                                 setQuestion();
+                                if(backPressDialog!=null&&backPressDialog.isShowing()){
+                                    stopProgressBar();
+                                }
                             }
                         }, 500);
                         stopProgressBar();
@@ -784,13 +787,14 @@ public class QuickThinkingActivity5 extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Stopping first leaves at most one tick pending. The timer restarts only while neither
-        // dialog is showing, so an open confirmation or result keeps time frozen. time1 is kept,
+        // Stopping first leaves at most one tick pending. The timer restarts only while the
+        // confirmation is not showing and no result has been prepared, so an open confirmation
+        // or a finished game keeps time frozen. time1 is kept,
         // so the round continues where it stopped.
         stopProgressBar();
         if(!timerRunning){
             if(backPressDialog==null||!backPressDialog.isShowing()){
-                if(gameOverDialog==null||!gameOverDialog.isShowing())
+                if(gameOverDialog==null)
                     setProgressBar();
             }
         }
@@ -811,6 +815,14 @@ public class QuickThinkingActivity5 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         ads_bannerAndNativeBanner.adsOnDestroy();
         super.onDestroy();
     }
@@ -930,6 +942,10 @@ public class QuickThinkingActivity5 extends AppCompatActivity {
             ((TextView) gameOverDialog.findViewById(R.id.lblGameOver)).setText(getResources().getString(R.string.time_up));
         }
 
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         // The thresholds are percentages of medium_locks[position], computed with integer
         // division. For example, an entry of 200 with R.integer.poor at 30 gives 60, so a score of
         // 50 falls in the poor band. position must be a valid index into medium_locks.
@@ -1060,6 +1076,7 @@ public class QuickThinkingActivity5 extends AppCompatActivity {
                     editor.commit();
                 }
                 backPressDialog.cancel();
+                stopDialogHandler.removeCallbacksAndMessages(null);
                 playerSoce = 0;
                 finish();
                 Intent intent = new Intent(QuickThinkingActivity5.this, GameTutorial.class);
@@ -1073,7 +1090,8 @@ public class QuickThinkingActivity5 extends AppCompatActivity {
             public void onClick(View view) {
 
                 backPressDialog.cancel();
-                setProgressBar();
+                if(gameOverDialog==null)
+                    setProgressBar();
                 // Restarts the time-up sound only if it has a nonzero playback position and is not
                 // already playing.
                 if (timeup_music.getCurrentPosition() != 0){
