@@ -175,6 +175,9 @@ public class QuickThinkingActivity6 extends AppCompatActivity {
                             mScore.setText(playerSoce + "");
                             Log.d("sifvinvi", "1st");
                             setQuestion();
+                            if (backPressDialog != null && backPressDialog.isShowing()) {
+                                stopProgressBar();
+                            }
                             mBtnGrid.setVisibility(View.GONE);
                         }
                     }, 500);
@@ -187,6 +190,9 @@ public class QuickThinkingActivity6 extends AppCompatActivity {
                             mScore.setText(playerSoce + "");
                             Log.d("sifvinvi", "2nd");
                             setQuestion();
+                            if (backPressDialog != null && backPressDialog.isShowing()) {
+                                stopProgressBar();
+                            }
                             mBtnGrid.setVisibility(View.GONE);
                         }
                     }, 500);
@@ -331,10 +337,9 @@ public class QuickThinkingActivity6 extends AppCompatActivity {
         super.onResume();
         // Bar steps 0 to 3 match the tick counters time1 and time2.
         mPbar.setMax(3);
-        // Restarts the current screen's timer only if it is not already running and no dialog is
-        // up. time1 and time2 keep their values, so the round continues where it paused.
-        if (!timerRunning && !(backPressDialog != null && backPressDialog.isShowing()) && !(gameOverDialog != null
-                && gameOverDialog.isShowing())) {
+        // Restarts the current screen's timer only if it is not already running, no dialog is
+        // up and the game is not over. time1 and time2 keep their values, so the round continues where it paused.
+        if (!timerRunning && !(backPressDialog != null && backPressDialog.isShowing()) && gameOverDialog == null) {
             if (mScreem == 1) {
                 setProgressBar1();
             } else if (mScreem == 2) {
@@ -357,6 +362,14 @@ public class QuickThinkingActivity6 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         super.onDestroy();
     }
 
@@ -827,6 +840,7 @@ public class QuickThinkingActivity6 extends AppCompatActivity {
                 }
 
                 backPressDialog.cancel();
+                stopDialogHandler.removeCallbacksAndMessages(null);
                 playerSoce = 0;
                 finish();
                 Intent intent = new Intent(QuickThinkingActivity6.this, GameTutorial.class);
@@ -840,10 +854,10 @@ public class QuickThinkingActivity6 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 backPressDialog.cancel();
-                // Cancel resumes the timer of whichever screen was showing.
-                if (mScreem == 1) {
+                // Cancel resumes the timer of whichever screen was showing, unless the game is over.
+                if (gameOverDialog == null && mScreem == 1) {
                     setProgressBar1();
-                } else if (mScreem == 2) {
+                } else if (gameOverDialog == null && mScreem == 2) {
                     setProgressBar2();
                 }
                 // Resumes the time-up sound only if it had started and is now paused.
