@@ -411,6 +411,8 @@ public class QuickThinkingActivity7 extends AppCompatActivity {
                             // elapsed count.
                             time1 = 0;
                             setQuestion();
+                            if (backPressDialog != null && backPressDialog.isShowing())
+                                stopProgressBar();
 
                         }
                     }, 500);
@@ -499,11 +501,11 @@ public class QuickThinkingActivity7 extends AppCompatActivity {
         super.onResume();
 
         stopProgressBar();
-        // stopProgressBar above always clears timerRunning, so this restarts the timer unless one
-        // of the dialogs is showing. That keeps the clock frozen behind the back-press and
-        // game-over dialogs. It also restarts the timer that setQuestion started in onCreate,
-        // giving a fresh 1 s delay.
-        if (!timerRunning && (backPressDialog == null || !backPressDialog.isShowing()) && (gameOverDialog == null || !gameOverDialog.isShowing())) {
+        // stopProgressBar above always clears timerRunning, so this restarts the timer unless the
+        // back-press dialog is showing or the game is over. That keeps the clock frozen behind the
+        // back-press dialog and after game over. It also restarts the timer that setQuestion
+        // started in onCreate, giving a fresh 1 s delay.
+        if (!timerRunning && (backPressDialog == null || !backPressDialog.isShowing()) && gameOverDialog == null) {
             setProgressBar();
         }
         ads_bannerAndNativeBanner.adsOnResume();
@@ -521,6 +523,10 @@ public class QuickThinkingActivity7 extends AppCompatActivity {
     public void onDestroy() {
 
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null)
+            timeup_music.release();
+        if (gameover_music != null)
+            gameover_music.release();
         super.onDestroy();
     }
 
@@ -587,6 +593,7 @@ public class QuickThinkingActivity7 extends AppCompatActivity {
                     editor.commit();
                 }
                 backPressDialog.cancel();
+                stopDialogHandler.removeCallbacksAndMessages(null);
                 playerSoce = 0;
                 finish();
                 Intent intent = new Intent(QuickThinkingActivity7.this, GameTutorial.class);
@@ -601,7 +608,8 @@ public class QuickThinkingActivity7 extends AppCompatActivity {
 
                 backPressDialog.cancel();
 
-                setProgressBar();
+                if (gameOverDialog == null)
+                    setProgressBar();
                 // A non-zero position with no playback means the sound was paused partway through,
                 // so only that case resumes it.
                 if(timeup_music.getCurrentPosition() != 0 && !timeup_music.isPlaying())
