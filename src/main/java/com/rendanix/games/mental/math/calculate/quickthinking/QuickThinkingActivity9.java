@@ -118,6 +118,7 @@ public class QuickThinkingActivity9 extends AppCompatActivity {
     public static boolean IsDialogOpen = false, doubleDialog = false;
     private MediaPlayer gameover_music;
     boolean timeUp = false;
+    boolean gameEnded = false;
     int pBarTime = 850;
 
     /**
@@ -161,6 +162,7 @@ public class QuickThinkingActivity9 extends AppCompatActivity {
         // one.
         stopProgressBar();
         timeUp = false;
+        gameEnded = false;
         mPbar.setProgress(0);
 
         for (int i = 0; i < mOptionSize; i++) {
@@ -299,7 +301,9 @@ public class QuickThinkingActivity9 extends AppCompatActivity {
         super.onResume();
         // Stopping first means resuming never leaves two tick runnables queued.
         stopProgressBar();
-        if (timerRunning || (backPressDialog != null && backPressDialog.isShowing())
+        if (gameEnded) {
+            // A finished game keeps its timer stopped until a new question is set.
+        } else if (timerRunning || (backPressDialog != null && backPressDialog.isShowing())
                 || (gameOverDialog != null && gameOverDialog.isShowing())
                 || mDialog.isShowing()) {
             if (getDialogStatus()) {
@@ -326,6 +330,14 @@ public class QuickThinkingActivity9 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         ads_bannerAndNativeBanner.adsOnDestroy();
         super.onDestroy();
     }
@@ -689,6 +701,11 @@ public class QuickThinkingActivity9 extends AppCompatActivity {
     public void gameOver() {
         doubleDialog = false;
         stopProgressBar();
+        gameEnded = true;
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
 
         final TypedArray easylocks = getResources().obtainTypedArray(R.array.easylocks);
         int length = easylocks.length();
@@ -890,6 +907,7 @@ public class QuickThinkingActivity9 extends AppCompatActivity {
                     editor.commit();
                 }
                 backPressDialog.cancel();
+                stopDialogHandler.removeCallbacksAndMessages(null);
                 playerSoce = 0;
                 finish();
                 Intent intent = new Intent(QuickThinkingActivity9.this, GameTutorial.class);
@@ -906,7 +924,8 @@ public class QuickThinkingActivity9 extends AppCompatActivity {
                 // Resumes the countdown from the current time1, so the question keeps the ticks it
                 // had already used.
                 backPressDialog.cancel();
-                setProgressBar();
+                if (!gameEnded)
+                    setProgressBar();
             }
         });
 
@@ -950,6 +969,8 @@ public class QuickThinkingActivity9 extends AppCompatActivity {
         if (stopboolGreen) {
             startboolGreen = false;
             setQuestion();
+            if (backPressDialog != null && backPressDialog.isShowing())
+                stopProgressBar();
             greehHandler.removeCallbacks(greenRunnable);
             if (changeBtn.equals("CorrectDiffBtn"))
                 mGrid.getChildAt(mCorrectPosition).findViewById(R.id.option).
