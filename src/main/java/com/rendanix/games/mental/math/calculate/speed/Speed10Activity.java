@@ -548,6 +548,10 @@ public class Speed10Activity extends AppCompatActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if(gameover_music!=null) {
+            gameover_music.release();
+            gameover_music=null;
+        }
     }
 
     @Override
@@ -624,7 +628,8 @@ public class Speed10Activity extends AppCompatActivity implements View.OnClickLi
                             @Override
                             public void run() {
                                 Score += 10;
-                                startTimer();
+                                if(!isDialogOpen)
+                                    startTimer();
                                 // Restart the window from the current remaining time.
                                 // CountDownTimer.start() posts its first tick rather than running
                                 // it inline, so resetting timeCounter in this same runnable still
@@ -660,7 +665,8 @@ public class Speed10Activity extends AppCompatActivity implements View.OnClickLi
                             @Override
                             public void run() {
                                 Score += 10;
-                                startTimer();
+                                if(!isDialogOpen)
+                                    startTimer();
                                 timeCounter=timeLeftInMillisceonds;
                                 releaseInput();
                                 refresh();
