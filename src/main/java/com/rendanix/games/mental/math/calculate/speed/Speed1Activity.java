@@ -367,6 +367,9 @@ public class Speed1Activity extends AppCompatActivity
         lives = 3;
         score.setText(add + "");
         timeLeftInMillisceonds = 121000;
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
         timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
         init();
@@ -607,6 +610,14 @@ public class Speed1Activity extends AppCompatActivity
         if (timerRunning) {
             stopTimer();
         }
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
 
 
     }
@@ -768,6 +779,9 @@ public class Speed1Activity extends AppCompatActivity
             highScore.setText(getResources().getString(R.string.highScoretext) + this.highScore);
         }
         // emoji and sound depend on the score relative to this category's lock value
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
         final Integer[] emoji;
         // Each threshold is a percentage of this category's medium lock value, multiplied before
         // dividing to keep integer precision. For example, a lock of 200 with R.integer.poor at 40
