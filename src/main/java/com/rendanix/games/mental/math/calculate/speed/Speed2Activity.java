@@ -169,9 +169,6 @@ public class Speed2Activity extends AppCompatActivity implements View.OnClickLis
         // This must exist before startTimer(), because onTick plays it at 0:05.
         timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
-        // refresh() uses random and numbers, so both must be created above. It runs before the
-        // resize loops, so in easy mode only the six remaining buttons are resized.
-        refresh();
         updateTimer();
         startTimer();
 
@@ -211,6 +208,9 @@ public class Speed2Activity extends AppCompatActivity implements View.OnClickLis
                 btnList.get(i).getLayoutParams().width = (screen_width) * 19 / 100;
             }
         }
+        // refresh() uses random and numbers, so both must be created above. It runs after the
+        // resize loops, so all eight buttons are resized.
+        refresh();
 
 
         //to set back button on click
@@ -498,9 +498,11 @@ public class Speed2Activity extends AppCompatActivity implements View.OnClickLis
                     // the slide-in (refresh skips it while Score is 0).
                     Score = Score + 10;
 
-                    // Resumes from the time saved by the last tick. Setting timerRunning here also
-                    // stops onResume/onWindowFocusChanged from starting a second timer.
-                    startTimer();
+                    // Resumes from the time saved by the last tick, unless the quit dialog is open.
+                    // Setting timerRunning here also stops onResume/onWindowFocusChanged from
+                    // starting a second timer.
+                    if (!isDialogOpen)
+                        startTimer();
                     refresh();
                 }
             }, 500);
@@ -610,6 +612,10 @@ public class Speed2Activity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        timeup_music.release();
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
     }
 
     @Override
