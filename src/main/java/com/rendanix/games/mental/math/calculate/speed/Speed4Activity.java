@@ -108,6 +108,7 @@ public class Speed4Activity extends AppCompatActivity implements View.OnClickLis
     private boolean isGameOver = false,isGameEnding = false;
     AdRequest adRequest;
     private Ads_BannerAndNativeBanner ads_bannerAndNativeBanner;
+    private final Handler arrowHandler = new Handler();
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -399,7 +400,7 @@ public class Speed4Activity extends AppCompatActivity implements View.OnClickLis
     private void updateArrows() {
 
         // moves the arrow one step every arrowSpeed ms
-        Handler handler = new Handler();
+        Handler handler = arrowHandler;
         // The runnable reposts itself every arrowSpeed ms. It moves the arrow only while
         // timerRunning, so pauses, dialogs and the 500 ms round transitions freeze the arrow in
         // place.
@@ -610,6 +611,9 @@ public class Speed4Activity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        arrowHandler.removeCallbacksAndMessages(null);
+        if (timeup_music != null) timeup_music.release();
+        if (gameover_music != null) gameover_music.release();
     }
 
     @Override
@@ -933,7 +937,8 @@ public class Speed4Activity extends AppCompatActivity implements View.OnClickLis
                     releaseInput();
                     lockinput = false;
                     refresh();
-                    startTimer();
+                    if(!isDialogOpen)
+                        startTimer();
 
                 }
             }, 500);
