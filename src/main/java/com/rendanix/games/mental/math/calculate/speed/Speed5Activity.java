@@ -356,7 +356,7 @@ FrameLayout frameLayout;
 
                 // The loop ends when the count reaches max1, or when pf is set by a pause, a back
                 // press, a miss or the end of a round.
-                while (ps1 < max1 && !pf) {
+                while (ps1 < max1 && !pf && t == Thread.currentThread()) {
                     ps1++;
                     handler.post(runnable);
                     try {
@@ -436,7 +436,7 @@ FrameLayout frameLayout;
             @Override
             public void run() {
 
-                while (ps2 < max2 && !pf2) {
+                while (ps2 < max2 && !pf2 && t1 == Thread.currentThread()) {
                     ps2++;
                     handler.post(runnable2);
                     try {
@@ -769,6 +769,12 @@ FrameLayout frameLayout;
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         gameover_music.start();
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         // The score screen gets this game's score and the stored high score. The high score is
         // read after the save above, so it already includes this game.
         Intent i= new Intent(this,GameScoreActivity.class);
