@@ -948,6 +948,12 @@ public class Speed6Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
     }
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
