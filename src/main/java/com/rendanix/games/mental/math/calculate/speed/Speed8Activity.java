@@ -433,7 +433,7 @@ public class Speed8Activity extends AppCompatActivity {
                         tempRandom2 = i+1;
                     }
 
-                    random2Array.add(i, random2Array.get(tempRandom2));
+                    random2Array.set(i, random2Array.get(tempRandom2));
                 }
             }
         }
@@ -662,6 +662,11 @@ public class Speed8Activity extends AppCompatActivity {
 
         Integer emoji;
 
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
+
         // Emoji and sound tier thresholds are percentages of this category's mediumlocks entry,
         // using integer division. For example, a lock of 200 and a poor value of 40 mean any score
         // under 80 is poor.
@@ -743,6 +748,7 @@ public class Speed8Activity extends AppCompatActivity {
                 score = 0;
                 scoreText.setText(""+score);
                 timeUp = false;
+                isGameEnding = false;
                 startGame();
                 startTimer();
                 isDialogOpen = false;
@@ -989,6 +995,14 @@ public class Speed8Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (timeup_music != null) {
+            timeup_music.release();
+            timeup_music = null;
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     @Override
