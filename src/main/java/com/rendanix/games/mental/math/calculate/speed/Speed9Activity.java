@@ -607,6 +607,10 @@ public class Speed9Activity extends AppCompatActivity implements View.OnClickLis
 
         int imgId;
 
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
+
 
         // Tiers are percentages of this category's medium lock, using integer division. For
         // example, a lock of 200 with poor = 30 gives a threshold of 60; any score below 60 is
@@ -782,6 +786,10 @@ public class Speed9Activity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
 
     }
 
@@ -900,7 +908,9 @@ public class Speed9Activity extends AppCompatActivity implements View.OnClickLis
                 public void run() {
                     Score += 10;
                     refresh();
-                    startTimer();
+                    if (!isDialogOpen) {
+                        startTimer();
+                    }
                 }
             }, 500);
         } else {
