@@ -103,9 +103,11 @@ public class Speed9Adapter extends BaseAdapter {
         }
 
 
-        // -1 marks an empty cell. A recycled view keeps the image it showed before.
+        // -1 marks an empty cell, which shows no image.
         if (!imagesList.get(position).equals(-1)) {
             viewHolder.imgView.setImageResource(imagesList.get(position));
+        } else {
+            viewHolder.imgView.setImageDrawable(null);
         }
 
         return convertView;
