@@ -90,11 +90,11 @@ public class Vision1Adapter extends BaseAdapter{
 
         Random ran=new Random();
         ranNum.clear();
-        // Loop needs at least loop distinct values below value - 1, or it never ends.
-        // nextInt(value - 1) gives 0..value-2, so the last cell is never a target; with value 64,
-        // targets come from 0..62. value must be at least 2.
+        // Loop needs at least loop distinct values below value, or it never ends.
+        // nextInt(value) gives 0..value-1, so any cell can be a target; with value 64,
+        // targets come from 0..63. value must be at least 1.
         while (ranNum.size() < loop) {
-            int next = ran.nextInt(value - 1);
+            int next = ran.nextInt(value);
 
             // Positions are kept distinct, so exactly loop different cells show the odd letter.
             if (!ranNum.contains(next)) {
@@ -543,6 +543,12 @@ public class Vision1Adapter extends BaseAdapter{
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
 
         Intent intent = new Intent(activity, GameScoreActivity.class);
