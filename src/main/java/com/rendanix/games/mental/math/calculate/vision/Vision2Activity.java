@@ -146,6 +146,8 @@ public class Vision2Activity extends Activity {
             wordsList.add(c.getString(0));
             c.moveToNext();
         }
+        c.close();
+        passwordDatabaseHelper.close();
         Collections.shuffle(wordsList);
 
         // Only extra-large and large screens get bigger score text, a bigger back button and a
@@ -485,6 +487,8 @@ public class Vision2Activity extends Activity {
             wordsList.add(c.getString(0));
             c.moveToNext();
         }
+        c.close();
+        passwordDatabaseHelper.close();
         Collections.shuffle(wordsList);
 
         // Marks the remaining time at the start of this round, so the elapsed time measured in
@@ -534,7 +538,12 @@ public class Vision2Activity extends Activity {
         opt2.setText(optionList.get(1).toUpperCase());
         opt3.setText(optionList.get(2).toUpperCase());
         opt4.setText(optionList.get(3).toUpperCase());
-        startTimer();
+        if (timerRunning) {
+            stopTimer();
+        }
+        if (!IsDialogOpen) {
+            startTimer();
+        }
     }
 
     /**
@@ -653,6 +662,9 @@ public class Vision2Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
     }
 
     // Gameover function begin here....
@@ -885,9 +897,12 @@ public class Vision2Activity extends Activity {
                 @Override
                 public void onClick(View view) {
                     dialog.cancel();
-                    // Resumes the round from the remaining time recorded at the last tick.
-                    startTimer();
-                    IsDialogOpen = false;
+                    // Resumes the round from the remaining time recorded at the last tick, unless
+                    // the game has ended.
+                    if (!flag) {
+                        startTimer();
+                        IsDialogOpen = false;
+                    }
                 }
             });
 
