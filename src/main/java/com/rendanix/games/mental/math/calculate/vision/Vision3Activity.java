@@ -383,6 +383,10 @@ private int position;
 	    {	
 		 super.onDestroy();
 		 ads_bannerAndNativeBanner.adsOnDestroy();
+		 if (gameover_music != null) {
+			 gameover_music.release();
+			 gameover_music = null;
+		 }
 	    	
 		       
 	    }
@@ -624,6 +628,8 @@ private int position;
 			 // doubleDialog is cleared in gameOver, so back still opens this dialog after a game
 			 // ends.
 			 if(!doubleDialog){
+				 	// IsDialogOpen is already set here only when a game over has run.
+				 	final boolean ended = IsDialogOpen;
 				 	stopTimer();
 		          // Quitting mid-game still records a new best score.
 		          if (sharedPreferences.getInt(bundle.getString("Category"), 0) < score) {
@@ -672,8 +678,11 @@ private int position;
 	                	 // This resumes from the remaining time stored by the last tick.
 	                	 // IsDialogOpen is cleared right after, so later focus or resume events do
 	                	 // not try to start a second timer.
+	                	 // After the game has ended, the timer stays stopped.
+	                	 if (!ended) {
 	                	 startTimer();
 	                	 IsDialogOpen=false;
+	                	 }
 	                 }
 	             });
 	    
