@@ -750,6 +750,12 @@ else if(Vision3Activity.score<((context.getResources().getInteger(R.integer.bett
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
 
         Intent gsIntent = new Intent(activity, GameScoreActivity.class); //Create a new intent to move on to the next activity
