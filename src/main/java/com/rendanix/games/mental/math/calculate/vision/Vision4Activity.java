@@ -113,6 +113,7 @@ String colorSelected,otherColor;
         sharedPreferences = getSharedPreferences(pref, MODE_PRIVATE);
         editor1 = sharedPreferences.edit();
          activity=Vision4Activity.this;
+        IsDialogOpen = false;
         Intent n = getIntent();
         bundle = n.getExtras();
 
@@ -968,6 +969,12 @@ String colorSelected,otherColor;
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
         // The score screen receives the current score and the saved high score as extras.
         Intent i = new Intent(Vision4Activity.this, GameScoreActivity.class);
@@ -1016,6 +1023,8 @@ String colorSelected,otherColor;
         handler1.removeCallbacks(runnable);
 
         if (!doubleDialog) {
+            // IsDialogOpen is already set here only when a game over has run.
+            final boolean gameEnded = IsDialogOpen;
 
             if (sharedPreferences.getInt(bundle.getString("Category"), 0) < score) {
                 editor1.putInt(bundle.getString("Category"), score);
@@ -1053,11 +1062,14 @@ String colorSelected,otherColor;
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
-                    startTimer();
-                    Vision4Activity.IsDialogOpen = false;
-                    // isResume must reach exactly 1 for ResumePlay to restart the paused phase.
-                    isResume++;
-                    ResumePlay();
+                    // After the game has ended, its timers stay stopped.
+                    if (!gameEnded) {
+                        startTimer();
+                        Vision4Activity.IsDialogOpen = false;
+                        // isResume must reach exactly 1 for ResumePlay to restart the paused phase.
+                        isResume++;
+                        ResumePlay();
+                    }
 
                 }
             });
