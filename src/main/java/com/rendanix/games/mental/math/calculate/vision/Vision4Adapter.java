@@ -97,24 +97,24 @@ public class Vision4Adapter extends BaseAdapter {
         // background.
         if (grid == 2) {
             if (sequence.get(position) == 1) {
-                GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.vision_colorcircle);
+                GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.vision_colorcircle).mutate();
                 // Color.parseColor throws IllegalArgumentException on a colour string it cannot
                 // parse.
                 bgShape.setColor(Color.parseColor(colorSelected));
                 image.setBackground(bgShape);
             } else {
-                GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.vision_colorcircle);
+                GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.vision_colorcircle).mutate();
                 bgShape.setColor(Color.parseColor(otherColor));
                 image.setBackground(bgShape);
             }
         }
         if (grid == 1) {
             if (sequence.get(position) == 1) {
-                GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.vision_colorcircle);
+                GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.vision_colorcircle).mutate();
                 bgShape.setColor(Color.parseColor(colorSelected));
                 image.setBackground(bgShape);
             } else {
-                GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.vision_colorcircle);
+                GradientDrawable bgShape = (GradientDrawable) context.getResources().getDrawable(R.drawable.vision_colorcircle).mutate();
                 bgShape.setColor(Color.parseColor(otherColor));
                 image.setBackground(bgShape);
             }
