@@ -199,8 +199,10 @@ public class Vision5Activity extends Activity {
        // score, timeLeftInMillisceonds and IsDialogOpen are static and outlive the activity. They
        // are reset here so a new round never inherits the previous round's values.
        score = 0;
+        scoretext.setText(String.valueOf(score));
         timeLeftInMillisceonds = 9000;
         IsDialogOpen = false;
+        timeUp = false;
         bundle = getIntent().getExtras();
         level = getIntent().getStringExtra("level");
         // Category must be a numeric string, or parseInt throws. The value is used later as an
@@ -425,6 +427,10 @@ public class Vision5Activity extends Activity {
         super.onDestroy();
 
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     /**
@@ -650,6 +656,8 @@ public class Vision5Activity extends Activity {
         // doubleDialog gates the confirmation dialog. While it is true, back presses do nothing
         // here.
         if(!doubleDialog){
+            // IsDialogOpen is already set here only when a game over has run.
+            final boolean gameEnded = IsDialogOpen;
             // The clock is paused while the user decides. The Cancel button resumes it from the
             // remaining time.
             stopTimer();
@@ -699,9 +707,11 @@ public class Vision5Activity extends Activity {
 
                     dialog.cancel();
                     // Resumes from timeLeftInMillisceonds, which stopTimer left at the last tick.
-                    startTimer();
+                    if (!gameEnded) {
+                        startTimer();
 
-                    IsDialogOpen = false;
+                        IsDialogOpen = false;
+                    }
                 }
             });
             dialog.setCancelable(false);
