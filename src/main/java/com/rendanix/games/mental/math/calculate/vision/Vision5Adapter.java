@@ -509,6 +509,12 @@ public class Vision5Adapter extends BaseAdapter {
         // it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
         // Passes the final and best scores to the score screen.
         Intent mainIntent = new Intent(activity,GameScoreActivity.class);
