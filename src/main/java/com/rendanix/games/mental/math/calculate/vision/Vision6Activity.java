@@ -667,6 +667,10 @@ public class Vision6Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     /**
@@ -879,6 +883,8 @@ public class Vision6Activity extends Activity {
     @Override
     public void onBackPressed() {
         if (!doubleDialog) {
+            // IsDialogOpen is already set here only when a game over has run.
+            final boolean gameEnded = IsDialogOpen;
             stopTimer();
 
 
@@ -917,9 +923,11 @@ public class Vision6Activity extends Activity {
                 public void onClick(View v) {
                     dialog.cancel();
                     // Cancelling resumes the countdown from the remaining time and clears the open
-                    // flag so lifecycle callbacks may start the timer again.
-                    startTimer();
-                    IsDialogOpen = false;
+                    // flag so lifecycle callbacks may start the timer again, unless the game has ended.
+                    if (!gameEnded) {
+                        startTimer();
+                        IsDialogOpen = false;
+                    }
                 }
             });
             dialog.setCancelable(false);
