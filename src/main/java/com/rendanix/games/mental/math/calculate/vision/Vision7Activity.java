@@ -129,6 +129,7 @@ public class Vision7Activity extends Activity {
         // "play again". They are reset here so a new round starts at zero score, 9 s and no open
         // dialog.
         score = 0;
+        scoretext.setText(String.valueOf(score));
         timeLeftInMillisceonds = 9000;
         timeUp = false;
         IsDialogOpen = false;
@@ -288,6 +289,10 @@ public class Vision7Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     @SuppressLint({"NewApi", "SetTextI18n"})
@@ -472,6 +477,8 @@ public class Vision7Activity extends Activity {
         // Back handling only runs while doubleDialog is false, and gameOver resets the flag to
         // false.
         if (!doubleDialog) {
+            // IsDialogOpen is already set here only when a game over has run.
+            final boolean gameEnded = IsDialogOpen;
             stopTimer();
             int highscore;
             // The high score is saved before asking to quit, so leaving mid-round still keeps the
@@ -508,10 +515,12 @@ public class Vision7Activity extends Activity {
             (dialog.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Cancelling the dialog resumes the countdown from the saved remaining time
-                    // and allows onResume to restart the timer again.
+                    // and allows onResume to restart the timer again, unless the round has ended.
                     dialog.cancel();
-                    startTimer();
-                    IsDialogOpen = false;
+                    if (!gameEnded) {
+                        startTimer();
+                        IsDialogOpen = false;
+                    }
                 }
             });
             dialog.setCancelable(false);
