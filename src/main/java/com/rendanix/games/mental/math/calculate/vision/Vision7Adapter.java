@@ -545,6 +545,12 @@ public class Vision7Adapter extends BaseAdapter {
         gameover.setCanceledOnTouchOutside(false);
 
         // gameover_music is set in every branch above, so it is never null here.
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
 
         // The high score is read after the update above, so it already includes this game.
