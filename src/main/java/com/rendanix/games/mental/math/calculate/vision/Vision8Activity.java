@@ -507,6 +507,10 @@ FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), getResources(
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
     public void gameOver(){
         doubleDialog = false;
@@ -705,6 +709,8 @@ FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), getResources(
 
         // doubleDialog gates the quit dialog, and gameOver sets it back to false.
         if(!doubleDialog) {
+            // IsDialogOpen is already set here only when a game over has run.
+            final boolean gameEnded = IsDialogOpen;
             stopTimer();
             // The score is saved before asking, so quitting still keeps a new high score.
             if(sharedPreferences.getInt(bundle.getString("Category"), 0) < score){
@@ -740,9 +746,11 @@ FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), getResources(
                 public void onClick(View v) {
                     dialog.cancel();
                     // Cancel resumes the timer from the remaining time and clears IsDialogOpen, so
-                    // later resumes can start it again.
-                    startTimer();
-                    IsDialogOpen = false;
+                    // later resumes can start it again, unless the game has ended.
+                    if (!gameEnded) {
+                        startTimer();
+                        IsDialogOpen = false;
+                    }
                 }
             });
             dialog.setCancelable(false);
