@@ -165,6 +165,7 @@ public class Vision8Adapter extends BaseAdapter {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                gridView.setEnabled(false);
 
                 if (level.equals("easy")) {
                     // Easy rounds check the tapped position against Vision8Activity.ans, which is
@@ -193,6 +194,7 @@ public class Vision8Adapter extends BaseAdapter {
                                 gameOver();
                             }
                         }, 500);
+                        return;
                     }
                 } else if (level.equals("medium")) {
                     if (images[i] == ans) {
@@ -221,6 +223,7 @@ public class Vision8Adapter extends BaseAdapter {
                                 gameOver();
                             }
                         }, 500);
+                        return;
                     }
                 } else if (level.equals("hard")) {
                     if (images[i] == ans) {
@@ -247,6 +250,7 @@ public class Vision8Adapter extends BaseAdapter {
                                 gameOver();
                             }
                         }, 500);
+                        return;
                     }
                 }
 
@@ -386,6 +390,7 @@ public class Vision8Adapter extends BaseAdapter {
                             randomize(images);
                             stopTimer();
                             timeLeftInMillisceonds = 10000;
+                            gridView.setEnabled(true);
                             gridView.setAdapter(new Vision8Adapter(activity, context, images, "medium", answer, position));
                             startTimer();
                         }
@@ -435,6 +440,7 @@ public class Vision8Adapter extends BaseAdapter {
                             randomize(images);
                             stopTimer();
                             timeLeftInMillisceonds = 10000;
+                            gridView.setEnabled(true);
                             gridView.setAdapter(new Vision8Adapter(activity, context, images, "hard", answer, position));
                             startTimer();
                         }
@@ -691,6 +697,12 @@ public class Vision8Adapter extends BaseAdapter {
         });
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        gameoverMusic.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameoverMusic.start();
 
 
