@@ -560,6 +560,11 @@ public class Vision9Activity extends Activity {
         super.onDestroy();
 
         ads_bannerAndNativeBanner.adsOnDestroy();
+
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
     }
 
     public void gameOver() {
@@ -787,6 +792,8 @@ public class Vision9Activity extends Activity {
         // Leaving mid-round stops the clock and saves a new high score before asking for
         // confirmation.
         if (doubleDialog == false) {
+            // IsDialogOpen is already set here only when a game over has run.
+            final boolean gameEnded = IsDialogOpen;
             stopTimer();
 
             int currentScore = score;
@@ -829,9 +836,12 @@ public class Vision9Activity extends Activity {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
-                    // Resumes from the stored remaining time, not from the start.
-                    startTimer();
-                    IsDialogOpen = false;
+                    // Resumes from the stored remaining time, not from the start, unless the
+                    // game has ended.
+                    if (!gameEnded) {
+                        startTimer();
+                        IsDialogOpen = false;
+                    }
 
                 }
             });
