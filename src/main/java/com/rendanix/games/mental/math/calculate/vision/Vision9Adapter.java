@@ -1013,6 +1013,11 @@ if(level.equals("easy"))
             }
         }.start();
         Vision9Activity.timerRunning = true;
+        // The last-moments lock of the previous round is lifted for the new question.
+        Vision9Activity.opt1.setEnabled(true);
+        Vision9Activity.opt2.setEnabled(true);
+        Vision9Activity.opt3.setEnabled(true);
+        Vision9Activity.opt4.setEnabled(true);
     }
 
     /**
@@ -1215,6 +1220,12 @@ if(level.equals("easy"))
         // The dialog can be left only through its three buttons.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
 
         // The score screen is opened with the final score and the best score, alongside the
