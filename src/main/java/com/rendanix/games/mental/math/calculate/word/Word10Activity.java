@@ -157,6 +157,7 @@ public class Word10Activity extends Activity implements Word10Adapter.AdapterCal
     private boolean flag = false;
     private boolean timeUp = false;
     private boolean doubleDialog = false;
+    private boolean isPaused = false;
 
     //************** ADS
     private Ads_BannerAndNativeBanner ads_bannerAndNativeBanner;
@@ -584,7 +585,8 @@ public class Word10Activity extends Activity implements Word10Adapter.AdapterCal
             Log.e("###### before ", " countdown cancel");
 
             // The timer stops so no phase check runs while the next word is prepared. 500 ms later
-            // a new timer starts from the saved remaining time, and refresh loads the next word.
+            // refresh loads the next word and, unless paused or a dialog is open, a new timer
+            // starts from the saved remaining time.
             stopTimer();
             Log.e("###### after ", " countdown cancel after");
 
@@ -592,7 +594,9 @@ public class Word10Activity extends Activity implements Word10Adapter.AdapterCal
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startTimer();
+                    if (!isPaused && !IsDialogOpen) {
+                        startTimer();
+                    }
                     refresh();
                 }
             }, 500);
@@ -691,7 +695,7 @@ public class Word10Activity extends Activity implements Word10Adapter.AdapterCal
         selected_block = -1;
         gridKeypad.setVisibility(View.GONE);
 
-        SelectedWord = words[positions.get(randomListPos)];
+        SelectedWord = words[positions.get(randomListPos % positions.size())];
 
         final String current_word = SelectedWord;
         txtCorrectWord.setText(current_word);
@@ -699,7 +703,7 @@ public class Word10Activity extends Activity implements Word10Adapter.AdapterCal
 
         randomListPos++;
         // Wraps the read position back to 0 after the last index of the current list.
-        if (randomListPos == words.length) {
+        if (randomListPos >= words.length) {
             randomListPos = 0;
         }
 
@@ -759,6 +763,7 @@ public class Word10Activity extends Activity implements Word10Adapter.AdapterCal
     @Override
     protected void onResume() {
         super.onResume();
+        isPaused = false;
         // The timer resumes only if it was stopped and neither a dialog nor game over holds the
         // game.
         if ((timerRunning == false) && (IsDialogOpen == false)) {
@@ -770,6 +775,7 @@ public class Word10Activity extends Activity implements Word10Adapter.AdapterCal
     @Override
     protected void onPause() {
         super.onPause();
+        isPaused = true;
         // Stopping on pause keeps the remaining time, so time spent in the background does not
         // count toward a phase.
         if (timerRunning == true) {
@@ -780,6 +786,9 @@ public class Word10Activity extends Activity implements Word10Adapter.AdapterCal
 
     @Override
     public void onDestroy() {
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
         ads_bannerAndNativeBanner.adsOnDestroy();
         super.onDestroy();
     }
