@@ -116,6 +116,8 @@ public class Word10KeypadAdapter extends BaseAdapter {
     private final class MyClickListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
+            if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN)
+                return true;
 
             // The tag holds the key's letter string, set in getView.
             ClipData.Item item = new ClipData.Item((CharSequence)view.getTag());
