@@ -133,6 +133,9 @@ public class Word1Activity extends Activity {
             cursor.moveToNext();
         }
 
+        cursor.close();
+        db.close();
+
         countdownText = (TextView) findViewById(R.id.txtTimer);
         sharedPreferences = getSharedPreferences(pref, MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -443,6 +446,13 @@ public class Word1Activity extends Activity {
         super.onDestroy();
 
         ads_bannerAndNativeBanner.adsOnDestroy();
+
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
+        if (gameover_music != null) {
+            gameover_music.release();
+        }
 
     }
 
