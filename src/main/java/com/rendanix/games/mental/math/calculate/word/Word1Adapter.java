@@ -131,6 +131,7 @@ public class Word1Adapter extends PagerAdapter {
 
                     option1.setTextColor(context.getResources().getColor(R.color.correct));
                     option2.setOnClickListener(null);
+                    option1.setOnClickListener(null);
                     Word1Activity.Score += 10;
 
                     new Handler().postDelayed(new Runnable() {
@@ -174,6 +175,8 @@ public class Word1Adapter extends PagerAdapter {
 
 
                             }
+                            cursor.close();
+                            databaseHelper.close();
 
                             corretscram = new String[word.length];
                             wrongscram = new String[word.length];
@@ -210,6 +213,7 @@ public class Word1Adapter extends PagerAdapter {
 
                     option2.setTextColor(context.getResources().getColor(R.color.correct));
                     option1.setOnClickListener(null);
+                    option2.setOnClickListener(null);
                     Word1Activity.Score += 10;
 
                     new Handler().postDelayed(new Runnable() {
@@ -252,6 +256,8 @@ public class Word1Adapter extends PagerAdapter {
                                 word[i] = word[index];
                                 word[index] = temp;
                             }
+                            cursor.close();
+                            databaseHelper.close();
 
                             corretscram = new String[word.length];
                             wrongscram = new String[word.length];
@@ -454,6 +460,12 @@ public class Word1Adapter extends PagerAdapter {
         iScore.putExtra("highscore",sharedPreferences.getInt(bundle.getString("Category"),0));
         activity.startActivity(iScore);
         Word1Activity.isDailogShown = true;
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
 
     }
