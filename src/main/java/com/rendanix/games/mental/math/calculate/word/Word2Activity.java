@@ -245,6 +245,9 @@ public class Word2Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ads_bannerAndNativeBanner.adsOnDestroy();
+        timeup_music.release();
+        if (gameover_music != null)
+            gameover_music.release();
     }
 
     private void gameOver() {
