@@ -669,6 +669,12 @@ public class Word3Activity extends Activity implements View.OnClickListener {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
         // The score screen receives this game's score and the stored high score, which already
         // reflects it.
@@ -1026,10 +1032,10 @@ public class Word3Activity extends Activity implements View.OnClickListener {
         } else if (p == Selected_word.length()) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    // While paused at the end of the sequence, this re-posts itself every delay
-                    // until backpressed clears.
+                    // While paused at the end of the sequence, this records p in lastDotPos so the
+                    // wait can resume from there.
                     if(backpressed) {
-                        DisplayDots(p);
+                        lastDotPos = p;
                     }else
                         showOptions();
                 }
@@ -1154,6 +1160,7 @@ public class Word3Activity extends Activity implements View.OnClickListener {
                         startTimer();
                         IsDialogOpen = false;
                     } else {
+                        IsDialogOpen = false;
                         DisplayDots(lastDotPos);
                     }
                     backpressed = false;
