@@ -79,6 +79,7 @@ public class Word4Activity extends Activity implements View.OnClickListener{
 	private SharedPreferences.Editor editor;
 	private Bundle bundle;
 	private boolean isGameEnding;
+	private boolean isPaused;
 	private int Screenwidth, Screenheight;
 
 	private int position;
@@ -287,13 +288,13 @@ AdRequest adRequest;
 
 		// Words are upper-cased so they match the 'A'..'Z' letters generated for the grid and the
 		// letters the player taps.
-		SelectedWord = selected_level_array[positions.get(randomListPos)]
+		SelectedWord = selected_level_array[positions.get(randomListPos % positions.size())]
 				.toUpperCase();
 
 		// randomListPos walks the shuffled positions list and wraps to 0 once it reaches the word
 		// count.
 		randomListPos = randomListPos + 1;
-		if (randomListPos == selected_level_array.length)
+		if (randomListPos >= selected_level_array.length)
 			randomListPos = 0;
 
 		txtword.setText(SelectedWord);
@@ -339,6 +340,7 @@ AdRequest adRequest;
 		shuffle();
 		for (int i = 0; i < myShuffledArray.length; i++) {
 			letterBtn[i].setText(myShuffledArray[i]);
+			letterBtn[i].setTypeface(face_bold);
 		}
 	}
 
@@ -551,7 +553,7 @@ AdRequest adRequest;
 				// The game ends here when the displayed text reads "0:00", not in onFinish, which
 				// does nothing. Changing the tick interval or the time format changes when the
 				// game ends.
-				if (countdownText.getText().toString().equals("0:00")) {
+				if (!timeUp && countdownText.getText().toString().equals("0:00")) {
 					timeUp = true;
 					for (Button b : letterBtn)
 						b.setClickable(false);
@@ -817,6 +819,7 @@ AdRequest adRequest;
 		super.onResume();
 
 		ads_bannerAndNativeBanner.adsOnResume();
+		isPaused = false;
 
 		if (!timerRunning && !IsDialogOpen) {
 
@@ -838,6 +841,7 @@ AdRequest adRequest;
 	protected void onPause() {
 		super.onPause();
 		ads_bannerAndNativeBanner.adsOnPause();
+		isPaused = true;
 		if (timerRunning)
 			stopTimer();
 
@@ -848,12 +852,16 @@ AdRequest adRequest;
 	@Override
 	public void onDestroy() {
 		ads_bannerAndNativeBanner.adsOnDestroy();
+		if (timeup_music != null)
+			timeup_music.release();
+		if (gameover_music != null)
+			gameover_music.release();
 		super.onDestroy();
 	}
 
 	@Override
 	public void onBackPressed() {
-		// Ignored during the final second, once game over is under way.
+		// Ignored once game over is under way.
 		if (!isGameEnding) {
 			stopTimer();
 
@@ -1006,7 +1014,8 @@ AdRequest adRequest;
 				for (Button b : letterBtn)
 					b.setClickable(true);
 				btnclear.setClickable(true);
-				startTimer();
+				if (!timerRunning && !IsDialogOpen && !isPaused)
+					startTimer();
 				refresh();
 			}
 		}, 500);
@@ -1018,6 +1027,7 @@ AdRequest adRequest;
 	 */
 	private void wrong() {
 
+		isGameEnding = true;
 		for (Button b : letterBtn)
 			b.setClickable(false);
 		btnclear.setClickable(false);
