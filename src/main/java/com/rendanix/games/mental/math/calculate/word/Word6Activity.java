@@ -535,6 +535,7 @@ public class Word6Activity extends Activity {
     }
 
     private void startTimer() {
+        if (countDownTimer != null) countDownTimer.cancel();
         // Ticking every 500 ms refreshes the display and the "0:00" check twice a second. Each
         // tick also stores the remaining time, which resuming relies on.
         countDownTimer = new CountDownTimer(timeLeftInMillisceonds, 500) {
@@ -817,6 +818,10 @@ public class Word6Activity extends Activity {
     @Override
     public void onDestroy() {
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         super.onDestroy();
     }
 
