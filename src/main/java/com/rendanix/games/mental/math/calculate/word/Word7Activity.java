@@ -137,6 +137,7 @@ public class Word7Activity extends Activity implements Word7Adapter.AdapterCallb
     private boolean timeUp = false;
     private boolean isGameEnding = false;
     private MediaPlayer level_unlocked_music,gameover_music;
+    private boolean isPaused = false;
     public static boolean IsDialogOpen = false;
     private Random random;
 
@@ -551,6 +552,7 @@ public class Word7Activity extends Activity implements Word7Adapter.AdapterCallb
     protected void onResume()
     {
         super.onResume();
+        isPaused = false;
         ads_bannerAndNativeBanner.adsOnResume();
         // The clock restarts only if onPause stopped it and no dialog is showing. After game over,
         // or while the leave dialog is up, it stays stopped.
@@ -562,6 +564,7 @@ public class Word7Activity extends Activity implements Word7Adapter.AdapterCallb
     @Override
     protected  void onPause(){
         super.onPause();
+        isPaused = true;
         ads_bannerAndNativeBanner.adsOnPause();
         // onTick has already stored the time left, so onResume continues from that point.
         if(timerRunning){
@@ -571,6 +574,10 @@ public class Word7Activity extends Activity implements Word7Adapter.AdapterCallb
     @Override
     public void onDestroy() {
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (gameover_music != null) {
+            gameover_music.release();
+            gameover_music = null;
+        }
         super.onDestroy();
     }
 
@@ -649,7 +656,9 @@ public class Word7Activity extends Activity implements Word7Adapter.AdapterCallb
             public void run() {
                 refresh();
                 timeLeftInMillisceonds = temp_time;
-                startTimer();
+                if (!timerRunning && !IsDialogOpen && !isPaused) {
+                    startTimer();
+                }
             }
         }, 500);
     }
