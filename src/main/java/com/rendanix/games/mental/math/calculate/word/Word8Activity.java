@@ -137,6 +137,7 @@ public class Word8Activity extends Activity {
 			words.add((String.valueOf(c.getString(0))));
 			c.moveToNext();
 		}
+		c.close();
 
 		relativeLayout = (RelativeLayout) findViewById(R.id.relative);
 
@@ -348,7 +349,7 @@ public class Word8Activity extends Activity {
 				}
 				// Time-up is detected from the displayed text, because onFinish does nothing. The
 				// correct word is shown for 500 ms before the game-over screen.
-				if (countdownText.getText().toString().equals("0:00")) {
+				if (!timeUp && countdownText.getText().toString().equals("0:00")) {
 					timeUp=true;
 					countdownText.setText("0:00");
 					phrase.setText("");
@@ -432,6 +433,12 @@ public class Word8Activity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ads_bannerAndNativeBanner.adsOnDestroy();
+		if (timeup_music != null) {
+			timeup_music.release();
+		}
+		if (gameover_music != null) {
+			gameover_music.release();
+		}
 	}
 
 	private void gameOver() {
