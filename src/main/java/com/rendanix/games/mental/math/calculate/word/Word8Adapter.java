@@ -146,8 +146,11 @@ public class Word8Adapter extends BaseAdapter {
                 } else {
                     alphabet.setText("");
                 }
-                // '0' marks a removed cell. Tapping an already removed cell changes nothing, but
-                // the comparison below still reruns.
+                // '0' marks a removed cell. Tapping an already removed cell or the separator
+                // changes nothing.
+                if (wrongword.charAt(i) == '0' || wrongword.charAt(i) == '-') {
+                    return;
+                }
                 wrongword.setCharAt(i, '0');
                 // Rebuilds the remaining letters in grid order, skipping removed cells and the
                 // separator.
@@ -196,7 +199,8 @@ public class Word8Adapter extends BaseAdapter {
                                     e.printStackTrace();
                                 }
                                 // Appends every word of that difficulty, in random order, to the
-                                // shared static list. The list grows with each solved round.
+                                // shared static list. Older entries are dropped below.
+                                int oldSize = Word8Activity.words.size();
                                 Cursor cursor = myDbHelper.getWords(mode.toUpperCase());
                                 cursor.moveToFirst();
                                 for (int i = 0; i <=cursor.getCount()-1; i++) {
@@ -204,11 +208,12 @@ public class Word8Adapter extends BaseAdapter {
                                     Word8Activity.words.add(String.valueOf(cursor.getString(0)));
                                     cursor.moveToNext();
                                 }
-                                if (Word8Activity.words.size() > 0) {
+                                cursor.close();
+                                if (Word8Activity.words.size() > oldSize) {
 
-                                    // Drops the head of the list, and the new head becomes the
-                                    // next target word.
-                                    Word8Activity.words.remove(0);
+                                    // Drops the older entries, and the first word of the chosen
+                                    // difficulty becomes the next target word.
+                                    Word8Activity.words.subList(0, oldSize).clear();
                                     if (mode.toUpperCase().equals("EASY")) {
                                         StringBuilder word = new StringBuilder(Word8Activity.words.get(0));
                                         Word8Activity.currentCorrect = String.valueOf(word);
@@ -501,6 +506,12 @@ public class Word8Adapter extends BaseAdapter {
         // Only the three buttons can close the dialog.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
 
         Intent intent=new Intent(activity, GameScoreActivity.class);
