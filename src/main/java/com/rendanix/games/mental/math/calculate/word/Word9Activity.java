@@ -170,6 +170,8 @@ public class Word9Activity extends Activity
             words.add(Name.getString(0));
             Name.moveToNext();
         }
+        Name.close();
+        myDbHelper.close();
 
         for(int i=0;i<16;i++)
             images[i]=R.color.word_game9_color;
@@ -231,6 +233,7 @@ public class Word9Activity extends Activity
             int middlesPos = r.nextInt(middles.size());
 
             arr[middles.get(middlesPos)] = west;
+            middles.remove(middlesPos);
 
         }
 
@@ -377,7 +380,7 @@ public class Word9Activity extends Activity
 
                 // Time-up is detected here from the displayed text, because onFinish does nothing.
                 // Any tick below 1000 ms formats as "0:00".
-                if (countdownText.getText().toString().equals("0:00")) {
+                if (!timeUp && countdownText.getText().toString().equals("0:00")) {
                     timeUp = true;
                     correctwordtext.setTextColor(getApplicationContext().getResources().getColor(R.color.correct_text));
                     correctwordtext.setText(words.get(0).toUpperCase());
@@ -727,6 +730,12 @@ public class Word9Activity extends Activity
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
         Intent score_screen = new Intent(Word9Activity.this,GameScoreActivity.class);
         Log.e("GameScore", "" + Score);
