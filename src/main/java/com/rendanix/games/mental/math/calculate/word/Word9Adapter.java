@@ -371,6 +371,7 @@ public class Word9Adapter extends BaseAdapter {
                                                 // letter outside cells 0 to 2 and 13 to 15.
                                                 int swap = ran2.nextInt(indextobeswapped.size());
                                                 word_position[indextobeswapped.get(swap)] = num;
+                                                indextobeswapped.remove(swap);
                                             }
 
                                             if (lastrow == false) {
@@ -454,6 +455,8 @@ public class Word9Adapter extends BaseAdapter {
                                                     Easy.moveToNext();
 
                                                 }
+                                                Easy.close();
+                                                myDbHelper.close();
 
                                                 // images must hold at least 16 entries. Every cell
                                                 // is reset to the base colour before the new adapter
@@ -539,6 +542,7 @@ public class Word9Adapter extends BaseAdapter {
                                                     // empty when a band got no letter.
                                                     int swap = ran2.nextInt(indextobeswapped1.size());
                                                     word_position1[indextobeswapped1.get(swap)] = num;
+                                                    indextobeswapped1.remove(swap);
                                                 }
 
                                                 if (lastrow1 == false) {
@@ -590,10 +594,14 @@ public class Word9Adapter extends BaseAdapter {
 
                                                 // The old timer is cancelled before startTimer
                                                 // replaces the shared reference; otherwise two
-                                                // timers would update the same static fields.
-                                                Word9Activity.countDownTimer.cancel();
+                                                // timers would update the same static fields. A
+                                                // timer stopped by a pause or the exit dialog is
+                                                // left to onResume or Cancel to restart.
+                                                if (Word9Activity.timerRunning) {
+                                                    Word9Activity.countDownTimer.cancel();
 
-                                                startTimer();
+                                                    startTimer();
+                                                }
                                             }
                                         } else {
                                             Log.e("Output", "no more questions");
@@ -664,7 +672,7 @@ public class Word9Adapter extends BaseAdapter {
                 }
                 // Game over is driven from onTick by the displayed "0:00", which appears once
                 // fewer than 1000 ms remain; onFinish does nothing.
-                if (Word9Activity.countdownText.getText().toString().equals("0:00")) {
+                if (!timeUp && Word9Activity.countdownText.getText().toString().equals("0:00")) {
                     timeUp = true;
                     Word9Activity.correctwordtext.setTextColor(context.getResources().getColor(R.color.correct_text));
                     Word9Activity.correctwordtext.setText(Word9Activity.words.get(0).toUpperCase());
@@ -904,6 +912,12 @@ public class Word9Adapter extends BaseAdapter {
         // Back and outside touches cannot dismiss the dialog; only its buttons leave it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        gameover_music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         gameover_music.start();
 
         // The score screen gets the current score and the stored high score, read after the save
