@@ -68,6 +68,10 @@ public class GamesFragmentTest {
         Intent tutorial = shadowOf(home).getNextStartedActivity();
         assertEquals(GameTutorial.class.getName(), tutorial.getComponent().getClassName());
         assertEquals(found.get(0), tutorial.getStringExtra("CategorySelected"));
+
+        ((SearchView) page.findViewById(R.id.game_list_searchView)).setQuery("", false);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == all.size());
+        assertEquals(all, rows(list));
     }
 
     @Test
