@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: analytics events reach both stand-ins' logs as the screens pass them; the ad slots fall back and fold. */
+/** Analytics events reach both stand-ins' logs as the screens pass them; the ad slots fall back and fold. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndAnalyticsTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the bottom bar's Home, Games, Score and More switch the pages, and the checked item follows the page. */
+/** The bottom bar's Home, Games, Score and More switch the pages, and the checked item follows the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8 and issue 17: the score screen a game opens, its Retry, More games, back and share, and the rate-us visits. */
+/** The score screen a game opens, its Retry, More games, back and share, and the rate-us visits. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScoreActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a game card opens the tutorial; Play stores and counts the game and starts it; back returns home. */
+/** A game card opens the tutorial; Play stores and counts the game and starts it; back returns home. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTutorialTest {
 

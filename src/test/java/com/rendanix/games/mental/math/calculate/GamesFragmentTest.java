@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 4: the games page's list, letter buttons, All, search box and row tap; then the letter and search rules. */
+/** The games page's list, letter buttons, All, search box and row tap; then the letter and search rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesFragmentTest {
 

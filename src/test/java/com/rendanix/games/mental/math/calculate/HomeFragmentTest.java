@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 2: the home page's tiles and rows, the list pane they open, back, and the pane restored on a return home. */
+/** The home page's tiles and rows, the list pane they open, back, and the pane restored on a return home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 5: one bar per category, the sum of its games' stored high scores, and the share of the chart. */
+/** One bar per category, the sum of its games' stored high scores, and the share of the chart. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreFragmentTest {
 
