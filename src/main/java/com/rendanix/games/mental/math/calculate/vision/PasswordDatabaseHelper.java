@@ -67,19 +67,18 @@ public class PasswordDatabaseHelper extends SQLiteOpenHelper {
         }
 
     private void copyDataBase() throws IOException {
-            OutputStream mOutputStream = new FileOutputStream(DB_PATH + DATABASE_NAME);
-            byte[] buffer = new byte[1024];
-            int length;
-            InputStream mInputStream = mContext.getAssets().open(DATABASE_NAME);
-            // read returns -1 at end of stream, so the loop copies the asset in chunks of up to
-            // 1024 bytes.
-            while ((length = mInputStream.read(buffer)) > 0) {
-                mOutputStream.write(buffer, 0, length);
-            }
+            try (OutputStream mOutputStream = new FileOutputStream(DB_PATH + DATABASE_NAME);
+                 InputStream mInputStream = mContext.getAssets().open(DATABASE_NAME)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream, so the loop copies the asset in chunks of up to
+                // 1024 bytes.
+                while ((length = mInputStream.read(buffer)) > 0) {
+                    mOutputStream.write(buffer, 0, length);
+                }
 
-            mInputStream.close();
-            mOutputStream.flush();
-            mOutputStream.close();
+                mOutputStream.flush();
+            }
         }
         public boolean openDataBase() throws SQLException
         {

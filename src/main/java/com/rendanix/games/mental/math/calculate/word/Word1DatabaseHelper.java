@@ -67,19 +67,18 @@ public class Word1DatabaseHelper extends SQLiteOpenHelper {
     }
     private void copyDataBase() throws IOException {
 
-        OutputStream mOutput =new FileOutputStream(DB_PATH +DATABASE_NAME);
-        byte[] mBuffer=new byte[1024];
-        InputStream mInput= mContext.getAssets().open(DATABASE_NAME);
+        try (OutputStream mOutput =new FileOutputStream(DB_PATH +DATABASE_NAME);
+             InputStream mInput= mContext.getAssets().open(DATABASE_NAME)) {
+            byte[] mBuffer=new byte[1024];
 
-        int mLength;
-        while ((mLength = mInput.read(mBuffer))>0)
-        {
-            mOutput.write(mBuffer, 0, mLength);
+            int mLength;
+            while ((mLength = mInput.read(mBuffer))>0)
+            {
+                mOutput.write(mBuffer, 0, mLength);
+            }
+
+            mOutput.flush();
         }
-
-        mInput.close();
-        mOutput.flush();
-        mOutput.close();
     }
 
     public boolean openDataBase() throws SQLException

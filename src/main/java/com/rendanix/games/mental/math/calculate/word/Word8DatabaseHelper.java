@@ -74,17 +74,16 @@ public class Word8DatabaseHelper extends SQLiteOpenHelper {
     //Copy the database from assets
     private void copyDataBase() throws IOException {
         String outFileName = DB_PATH + DATABASE_NAME;
-        OutputStream mOutput = new FileOutputStream(outFileName);
-        byte[] mBuffer = new byte[1024];
-        InputStream mInput = mContext.getAssets().open(DATABASE_NAME);
-        int mLength;
-        // Copies in 1 KB chunks until read returns -1 at the end of the asset.
-        while ((mLength = mInput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+        try (OutputStream mOutput = new FileOutputStream(outFileName);
+             InputStream mInput = mContext.getAssets().open(DATABASE_NAME)) {
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            // Copies in 1 KB chunks until read returns -1 at the end of the asset.
+            while ((mLength = mInput.read(mBuffer)) > 0) {
+                mOutput.write(mBuffer, 0, mLength);
+            }
+            mOutput.flush();
         }
-        mInput.close();
-        mOutput.flush();
-        mOutput.close();
     }
 
 
