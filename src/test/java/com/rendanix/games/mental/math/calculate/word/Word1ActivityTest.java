@@ -50,6 +50,16 @@ public class Word1ActivityTest {
     }
 
     @Test
+    public void tappingTheTrueAnagramTwiceScoresOnce() {
+        Word1Activity game = start(Word1Activity.class, 71, R.string.word1_name);
+        TextView right = option(game, true);
+        right.performClick();
+        right.performClick();
+        idle(600);
+        assertEquals("10", game.scoretext.getText().toString());
+    }
+
+    @Test
     public void scramblesKeepTheLettersAndDecoysChangeOne() {
         for (String word : new String[]{"BIRD", "ANIMAL", "ELEPHANT", "AB"}) {
             for (int i = 0; i < 20; i++) {
