@@ -2,16 +2,20 @@ package com.rendanix.games.mental.math.calculate.word;
 
 import static com.rendanix.games.mental.math.calculate.word.WordGame.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ProgressBar;
 
 import com.rendanix.games.mental.math.calculate.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Random;
@@ -44,6 +48,23 @@ public class Word3ActivityTest {
         type(root, "A"); // a key on a full wrong word judges it
         idle(800);
         assertScoreScreen(game, 73, 10);
+    }
+
+    @Test
+    public void cancellingQuitWhileTheDotWalksKeepsTheClockRunningAfterAPause() {
+        ActivityController<Word3Activity> controller = tutorialPlay(Word3Activity.class, 73, app().getString(R.string.word3_name), "easy").setup();
+        Word3Activity game = controller.get();
+        View root = game.getWindow().getDecorView();
+        idle(50);
+        game.onBackPressed();
+        idle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        watchDots(root);
+        controller.pause().resume();
+        ProgressBar clock = root.findViewById(R.id.progressBar);
+        int shown = clock.getProgress();
+        idle(3000);
+        assertNotEquals(shown, clock.getProgress());
     }
 
     @Test
