@@ -58,4 +58,19 @@ public class Word8ActivityTest {
         idle(100);
         assertScoreScreen(game, 78, 1);
     }
+
+    @Test
+    public void tappingARemovedCellAfterSolvingDoesNotScoreAgain() {
+        Word8Activity game = start(Word8Activity.class, 78, R.string.word8_name);
+        String word = Word8Activity.currentCorrect;
+        int matched = 0;
+        TextView removed = null;
+        for (TextView cell : cells(game)) {
+            if (matched < word.length() && cell.getText().charAt(0) == word.charAt(matched)) matched++;
+            else { cell.performClick(); removed = cell; }
+        }
+        removed.performClick();
+        idle(600);
+        assertEquals("1", text(game.getWindow().getDecorView(), R.id.txtScore));
+    }
 }
