@@ -14,6 +14,7 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -45,6 +46,19 @@ public class Word10ActivityTest {
         assertEquals("10", text(game.getWindow().getDecorView(), R.id.txtScore));
         idle(25000); // the next word is shown and not decoded in time
         assertScoreScreen(game, 80, 10);
+    }
+
+    @Test
+    public void decodingGoesOnWhenTheReadPositionIsPastAShorterList() {
+        Word10Activity game = start(Word10Activity.class, 80, R.string.word10_name);
+        ReflectionHelpers.setField(game, "randomListPos", 60); // 60 words in, past the 50 medium words
+        for (int n = 1; n <= 20; n++) {
+            idle(11000);
+            assertEquals(View.VISIBLE, game.findViewById(R.id.gridKeypad).getVisibility());
+            String word = Word10Activity.SelectedWord;
+            for (int i = 0; i < word.length(); i++) dragKey(game, "" + word.charAt(i), i);
+            assertEquals("" + 10 * n, text(game.getWindow().getDecorView(), R.id.txtScore));
+        }
     }
 
     @Test
