@@ -2,6 +2,8 @@ package com.rendanix.games.mental.math.calculate.quickthinking;
 
 import static com.rendanix.games.mental.math.calculate.quickthinking.QuickThinkingGame.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.rendanix.games.mental.math.calculate.R;
 
@@ -9,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickThinkingActivity1Test {
@@ -42,5 +45,17 @@ public class QuickThinkingActivity1Test {
         idle(14000); // the longest question (hard) times out after 13 ticks of 1 s
         assertEquals(true, game.timeUp);
         assertScoreScreen(game, 11, 10, 30);
+    }
+
+    @Test
+    public void comingBackToAnEndedGameDoesNotEndItAgain() {
+        ActivityController<QuickThinkingActivity1> play = play(QuickThinkingActivity1.class, R.string.QuickThinking1_name, 11);
+        QuickThinkingActivity1 game = play.get();
+        tap(game.mGridView, game.mRanNum);
+        tap(game.mGridView, game.mRanNum == 0 ? 1 : 0);
+        assertScoreScreen(game, 11, 10, 10);
+        play.pause().stop().restart().start().resume(); // back from the score screen
+        idle(14000);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }

@@ -12,6 +12,7 @@ import com.rendanix.games.mental.math.calculate.GamePlay;
 import com.rendanix.games.mental.math.calculate.GameScoreActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts a quick-thinking game as GameTutorial's Play does and reads how it ended. */
 final class QuickThinkingGame extends GamePlay {
@@ -19,9 +20,14 @@ final class QuickThinkingGame extends GamePlay {
     }
 
     static <T extends Activity> T start(Class<T> game, int nameRes, int sid) {
-        T activity = tutorialPlay(game, sid, RuntimeEnvironment.getApplication().getString(nameRes), "easy").setup().get();
+        return play(game, nameRes, sid).get();
+    }
+
+    /** Like start, but keeps the controller so a test can take the game through pause and resume. */
+    static <T extends Activity> ActivityController<T> play(Class<T> game, int nameRes, int sid) {
+        ActivityController<T> controller = tutorialPlay(game, sid, RuntimeEnvironment.getApplication().getString(nameRes), "easy").setup();
         idle(50);
-        return activity;
+        return controller;
     }
 
     /** Taps a grid cell as a player does, then lets the 500 ms feedback pass. */
