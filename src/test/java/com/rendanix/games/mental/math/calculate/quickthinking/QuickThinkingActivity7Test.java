@@ -2,13 +2,16 @@ package com.rendanix.games.mental.math.calculate.quickthinking;
 
 import static com.rendanix.games.mental.math.calculate.quickthinking.QuickThinkingGame.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.rendanix.games.mental.math.calculate.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickThinkingActivity7Test {
@@ -26,5 +29,17 @@ public class QuickThinkingActivity7Test {
         assertEquals("10", game.mScore.getText().toString());
         tap(game.grid, game.mCorrectPosition == 0 ? 1 : 0);
         assertScoreScreen(game, 17, 10, 10);
+    }
+
+    @Test
+    public void comingBackToAnEndedGameDoesNotEndItAgain() {
+        ActivityController<QuickThinkingActivity7> play = play(QuickThinkingActivity7.class, R.string.QuickThinking7_name, 17);
+        QuickThinkingActivity7 game = play.get();
+        tap(game.grid, game.mCorrectPosition);
+        tap(game.grid, game.mCorrectPosition == 0 ? 1 : 0);
+        assertScoreScreen(game, 17, 10, 10);
+        play.pause().stop().restart().start().resume(); // back from the score screen
+        idle(10000);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }
