@@ -99,4 +99,15 @@ public class SpeedRulesTest {
             assertScoreScreen(a, (int) g[1], 0, 0);
         }
     }
+
+    @Test
+    public void speed2ClockStaysStoppedBehindAQuitDialogOpenedBetweenRounds() {
+        Speed2Activity a = start(Speed2Activity.class, 22, R.string.speed2_name);
+        for (Button b : SpeedGamesTest.inOrder(a)) b.performClick();
+        a.onBackPressed();
+        idle(600); // the next round comes up behind the dialog
+        String clock = text(a, R.id.txtTimer);
+        idle(3000);
+        assertEquals(clock, text(a, R.id.txtTimer));
+    }
 }
