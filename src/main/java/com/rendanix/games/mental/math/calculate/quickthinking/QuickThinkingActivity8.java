@@ -600,9 +600,9 @@ public class QuickThinkingActivity8 extends Activity {
     protected void onResume() {
         super.onResume();
         stopProgressBar();
-        // A resume restarts the countdown only when no dialog is showing. It continues from the
-        // current time1 rather than from zero.
-        if (!timerRunning && (backPressDialog == null || !backPressDialog.isShowing()) && (gameOverDialog == null || !gameOverDialog.isShowing()))
+        // A resume restarts the countdown only when the back-press dialog isn't showing and the
+        // game isn't over. It continues from the current time1 rather than from zero.
+        if (!timerRunning && (backPressDialog == null || !backPressDialog.isShowing()) && gameOverDialog == null)
 
             setProgressBar1();
 
@@ -876,6 +876,7 @@ public class QuickThinkingActivity8 extends Activity {
                     editor.commit();
                 }
                 backPressDialog.cancel();
+                stopDialogHandler.removeCallbacksAndMessages(null);
                 playerSoce = 0;
                 finish();
                 /*CLICKED "YES" BUTTON IN BACK PRESS DIALOG BOX*/
@@ -895,7 +896,8 @@ public class QuickThinkingActivity8 extends Activity {
                 backPressDialog.cancel();
                 // Cancel resumes the countdown from the current time1. The time-up sound restarts
                 // only if it had played part way and is not playing now.
-                setProgressBar1();
+                if (gameOverDialog == null)
+                    setProgressBar1();
                 if (timeup_music.getCurrentPosition() != 0 && !timeup_music.isPlaying()) {
                     timeup_music.start();
                 }
