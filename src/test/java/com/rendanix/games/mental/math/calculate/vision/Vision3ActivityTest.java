@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,17 @@ public class Vision3ActivityTest {
         idleUntilScoreScreen(2_000);
         assertTrue(Vision3Activity.timeUp);
         assertScoreScreen(83, 0, 50);
+    }
+
+    @Test
+    public void cancellingTheQuitDialogAfterTimeUpDoesNotEndTheGameAgain() {
+        storeHighScore(83, 50);
+        Vision3Activity game = start(Vision3Activity.class, 83, R.string.vision3_name);
+        idleUntilScoreScreen(12_000);
+        assertScoreScreen(83, 0, 50);
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        idle(3_000);
+        assertFalse(scoreScreenStarted());
     }
 }
