@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -75,5 +76,18 @@ public class Vision5ActivityTest {
         idleUntilScoreScreen(1_500);
         assertTrue(Vision5Activity.timeUp);
         assertScoreScreen(85, 0, 50);
+    }
+
+    @Test
+    public void cancellingTheQuitDialogAfterAWrongTileDoesNotEndTheGameAgain() {
+        storeHighScore(85, 50);
+        Vision5Activity game = start(Vision5Activity.class, 85, R.string.vision5_name);
+        tapItem(game.gridView, (adapter(game).i + 1) % 4);
+        idleUntilScoreScreen(1000);
+        assertScoreScreen(85, 0, 50);
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        idle(10_000);
+        assertFalse(scoreScreenStarted());
     }
 }
