@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -75,5 +76,18 @@ public class Vision7ActivityTest {
         idleUntilScoreScreen(1_500);
         assertTrue(Vision7Activity.timeUp);
         assertScoreScreen(87, 0, 50);
+    }
+
+    @Test
+    public void cancellingTheQuitDialogAfterAWrongTileDoesNotEndTheGameAgain() {
+        storeHighScore(87, 50);
+        Vision7Activity game = start(Vision7Activity.class, 87, R.string.vision7_name);
+        tapItem(game.gridView, (adapter(game).i + 1) % 4);
+        idleUntilScoreScreen(1000);
+        assertScoreScreen(87, 0, 50);
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        idle(10_000);
+        assertFalse(scoreScreenStarted());
     }
 }
