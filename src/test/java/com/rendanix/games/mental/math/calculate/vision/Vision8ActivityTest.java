@@ -83,4 +83,15 @@ public class Vision8ActivityTest {
         assertTrue(Vision8Activity.timeUp);
         assertScoreScreen(88, 0, 50);
     }
+
+    @Test
+    public void aWrongCircleEndsTheGameWithOneScoreScreen() {
+        storeHighScore(88, 50);
+        start(Vision8Activity.class, 88, R.string.vision8_name);
+        tapItem(Vision8Activity.gridView, (answerCell() + 1) % adapter().getCount());
+        idleUntilScoreScreen(1000);
+        assertScoreScreen(88, 0, 50);
+        idle(11_000);
+        assertFalse(scoreScreenStarted());
+    }
 }
