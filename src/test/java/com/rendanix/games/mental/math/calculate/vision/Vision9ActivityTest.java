@@ -100,4 +100,13 @@ public class Vision9ActivityTest {
         assertTrue(Vision9Activity.timeUp);
         assertScoreScreen(89, 0, 50);
     }
+
+    @Test
+    public void aRightNameInTheLastSecondsLeavesTheNextQuestionAnswerable() {
+        start(Vision9Activity.class, 89, R.string.vision9_name);
+        idle(5_200);
+        option(true).performClick();
+        idle(600);
+        for (Button b : options()) assertTrue(b.isEnabled());
+    }
 }
