@@ -585,6 +585,8 @@ public class Vision1Activity extends Activity {
 
     @Override
     public void onBackPressed() {
+        // IsDialogOpen is already set here only when a game over has run.
+        final boolean gameEnded = IsDialogOpen;
         // Marked open first, so a pause and resume while the dialog is up does not restart the
         // timer.
         IsDialogOpen = true;
@@ -629,10 +631,13 @@ public class Vision1Activity extends Activity {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
-                    // Resumes from the stored remaining time, not from the full round length.
-                    startTimer();
+                    // Resumes from the stored remaining time, not from the full round length,
+                    // unless the game has ended.
+                    if (!gameEnded) {
+                        startTimer();
 
-                    IsDialogOpen = false;
+                        IsDialogOpen = false;
+                    }
 
                 }
             });
