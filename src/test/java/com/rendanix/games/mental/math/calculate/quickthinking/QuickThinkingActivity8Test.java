@@ -2,6 +2,8 @@ package com.rendanix.games.mental.math.calculate.quickthinking;
 
 import static com.rendanix.games.mental.math.calculate.quickthinking.QuickThinkingGame.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
@@ -10,6 +12,7 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickThinkingActivity8Test {
@@ -34,5 +37,17 @@ public class QuickThinkingActivity8Test {
         assertEquals("10", game.scoreText.getText().toString());
         tap(game.gridView, namedColourCell(game) == 0 ? 1 : 0);
         assertScoreScreen(game, 18, 10, 10);
+    }
+
+    @Test
+    public void comingBackToAnEndedGameDoesNotEndItAgain() {
+        ActivityController<QuickThinkingActivity8> play = play(QuickThinkingActivity8.class, R.string.QuickThinking8_name, 18);
+        QuickThinkingActivity8 game = play.get();
+        tap(game.gridView, namedColourCell(game));
+        tap(game.gridView, namedColourCell(game) == 0 ? 1 : 0);
+        assertScoreScreen(game, 18, 10, 10);
+        play.pause().stop().restart().start().resume(); // back from the score screen
+        idle(10000);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }
