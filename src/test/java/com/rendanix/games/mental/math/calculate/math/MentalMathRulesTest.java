@@ -44,6 +44,33 @@ public class MentalMathRulesTest {
         }
     }
 
+    /** Every shown equation holds with exact division, left to right, for some choice of operators. */
+    @Test
+    public void mentalMath3ShowsOnlyEquationsThatHoldExactly() {
+        MentalMath3 a = start(MentalMath3.class, 3, R.string.mentalmath3_name);
+        for (int round = 1; round <= 300; round++) {
+            assertTrue(text(a, R.id.txtDisplay), holdsExactly(numbers(text(a, R.id.txtDisplay))));
+            pickOperators(a, operatorsLeftToRight(a, true));
+            idle(600);
+        }
+    }
+
+    static boolean holdsExactly(List<Integer> n) {
+        for (int op1 = 0; op1 < 4; op1++) {
+            if (op1 == 3 && n.get(0) % n.get(1) != 0) continue;
+            int first = apply(n.get(0), op1, n.get(1));
+            if (n.size() == 3) {
+                if (first == n.get(2)) return true;
+                continue;
+            }
+            for (int op2 = 0; op2 < 4; op2++) {
+                if (op2 == 3 && first % n.get(2) != 0) continue;
+                if (apply(first, op2, n.get(2)) == n.get(3)) return true;
+            }
+        }
+        return false;
+    }
+
     /** Every round draws a level: easy runs 3 or 5 numbers in 4x4 for 1:01, medium 7 or 9 in 5x5 for 1:31, hard 11 or 13 in 6x5 for 2:01. */
     @Test
     public void mentalMath2EachRoundDrawsALevelWithItsOwnGridAndClock() {
