@@ -107,6 +107,26 @@ public class MentalMathRulesTest {
         assertEquals("10", text(a, R.id.txtScore));
     }
 
+    /** Back during the pause after a right answer: the clock stays stopped behind the quit dialog, and Cancel runs one clock. */
+    @Test
+    public void mentalMath5QuitDialogDuringTheNextRoundDelayKeepsTheClockStopped() {
+        MentalMath5 a = start(MentalMath5.class, 5, R.string.mentalmath5_name);
+        option(a, String.valueOf(ballsNamed(a)), true).performClick();
+        a.onBackPressed();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        idle(600);
+        String paused = text(a, R.id.txtTimer);
+        idle(3000);
+        assertEquals(paused, text(a, R.id.txtTimer));
+        quit.findViewById(R.id.btnCancel).performClick();
+        idle(3000);
+        assertNotEquals(paused, text(a, R.id.txtTimer));
+        a.onBackPressed();
+        paused = text(a, R.id.txtTimer);
+        idle(3000);
+        assertEquals(paused, text(a, R.id.txtTimer));
+    }
+
     /** When the clock runs out the game ends with its score, and a higher stored best is kept. */
     @Test
     public void mentalMath1TimeUpEndsTheGameAndKeepsAHigherBest() {
