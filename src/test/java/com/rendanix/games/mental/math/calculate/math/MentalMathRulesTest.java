@@ -127,6 +127,20 @@ public class MentalMathRulesTest {
         assertEquals(paused, text(a, R.id.txtTimer));
     }
 
+    /** Back right after a wrong answer: the game still ends once, and no clock restarts to end it a second time. */
+    @Test
+    public void mentalMath10BackAfterAWrongAnswerEndsTheGameOnce() {
+        MentalMath10 a = start(MentalMath10.class, 10, R.string.mentalmath10_name);
+        sumOption(a, false).performClick();
+        a.onBackPressed();
+        idle(600);
+        assertScoreScreen(a, 10, 0, 0);
+        Dialog quit = ShadowDialog.getLatestDialog();
+        if (quit != null && quit.isShowing()) quit.findViewById(R.id.btnCancel).performClick();
+        idle(125000);
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
     /** When the clock runs out the game ends with its score, and a higher stored best is kept. */
     @Test
     public void mentalMath1TimeUpEndsTheGameAndKeepsAHigherBest() {
