@@ -2,6 +2,8 @@ package com.rendanix.games.mental.math.calculate.analysis;
 
 import static com.rendanix.games.mental.math.calculate.analysis.AnalysisGame.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -10,6 +12,7 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -66,6 +69,27 @@ public class Analysis3ActivityTest {
             for (List<View> cells : cellsByTag(game).values()) if (cells.size() == 2) paired++;
             assertEquals(n, paired);
         }
+    }
+
+    @Test
+    public void cancelOnTheQuitPromptAfterGameOverOpensNoSecondScoreScreen() {
+        Analysis3Activity game = start(Analysis3Activity.class, 33, R.string.analysis3_name);
+        List<View> first = null;
+        for (List<View> cells : cellsByTag(game).values()) {
+            if (first == null) {
+                first = cells;
+            } else {
+                first.get(0).performClick();
+                cells.get(0).performClick();
+                break;
+            }
+        }
+        idle(600);
+        assertScoreScreen(game, 33, 0, 0);
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        idle(123_000);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
