@@ -2,6 +2,8 @@ package com.rendanix.games.mental.math.calculate.analysis;
 
 import static com.rendanix.games.mental.math.calculate.analysis.AnalysisGame.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -10,6 +12,7 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,18 @@ public class Analysis5ActivityTest {
         option(game, game.anstag.get(1)).performClick();
         idle(600);
         assertScoreScreen(game, 35, 0, 0);
+    }
+
+    @Test
+    public void cancelOnTheQuitPromptAfterGameOverOpensNoSecondScoreScreen() {
+        Analysis5Activity game = start(Analysis5Activity.class, 35, R.string.analysis5_name);
+        option(game, null).performClick();
+        idle(600);
+        assertScoreScreen(game, 35, 0, 0);
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        idle(63_000);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
