@@ -2,6 +2,8 @@ package com.rendanix.games.mental.math.calculate.analysis;
 
 import static com.rendanix.games.mental.math.calculate.analysis.AnalysisGame.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +13,7 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Analysis7ActivityTest {
@@ -48,6 +51,18 @@ public class Analysis7ActivityTest {
             assertEquals(game.issuperimposed ? first : last, bottom);
             assertEquals(game.issuperimposed ? last : first, top);
         }
+    }
+
+    @Test
+    public void cancelOnTheQuitPromptAfterGameOverOpensNoSecondScoreScreen() {
+        Analysis7Activity game = start(Analysis7Activity.class, 37, R.string.analysis7_name);
+        button(game, false).performClick();
+        idle(600);
+        assertScoreScreen(game, 37, 0, 0);
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        idle(123_000);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
