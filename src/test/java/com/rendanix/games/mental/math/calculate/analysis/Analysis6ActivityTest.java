@@ -2,6 +2,8 @@ package com.rendanix.games.mental.math.calculate.analysis;
 
 import static com.rendanix.games.mental.math.calculate.analysis.AnalysisGame.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -10,6 +12,7 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class Analysis6ActivityTest {
@@ -37,6 +40,20 @@ public class Analysis6ActivityTest {
             assertEquals(angle, right.getRotation(), 0f);
             assertEquals(right, game.opions.getChildAt(game.rightpos));
         }
+    }
+
+    @Test
+    public void aPauseDuringTheAnswerFlashLeavesNoClockRunningWhilePaused() {
+        ActivityController<Analysis6Activity> play = tutorialPlay(Analysis6Activity.class, 36, app().getString(R.string.analysis6_name), "easy").setup();
+        Analysis6Activity game = play.get();
+        child(game.opions, v -> v.getTag().equals("right")).performClick();
+        play.pause().resume();
+        idle(600);
+        play.pause();
+        idle(30_000);
+        play.resume();
+        idle(100);
+        assertNull(shadowOf(game).peekNextStartedActivity());
     }
 
     @Test
