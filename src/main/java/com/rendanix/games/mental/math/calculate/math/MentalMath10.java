@@ -59,7 +59,7 @@ public class MentalMath10 extends AppCompatActivity implements View.OnClickListe
     private long timeLeftInMillisceonds = 61000;
     private long timeCounter = 61000;
     private TextView txtScore, txtDisplay;
-    private MentalMath10Adapter mentalMath9Adapter;
+    private MentalMath10Adapter mentalMath10Adapter;
     private CountDownTimer countDownTimer;
     private int max_change = 4;
     private GridView num_icon_grid;
@@ -256,8 +256,8 @@ public class MentalMath10 extends AppCompatActivity implements View.OnClickListe
         for (int num : numList) { // for each over an Arraylist
             sum = sum + num;
         }
-        mentalMath9Adapter = new MentalMath10Adapter(getApplicationContext(), numList, this);
-        num_icon_grid.setAdapter(mentalMath9Adapter);
+        mentalMath10Adapter = new MentalMath10Adapter(getApplicationContext(), numList, this);
+        num_icon_grid.setAdapter(mentalMath10Adapter);
 
         // Bound 4 must match btnOptions.length, since correct_index indexes that array.
         correct_index = random.nextInt(4);
