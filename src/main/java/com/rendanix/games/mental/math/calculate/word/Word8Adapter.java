@@ -348,13 +348,13 @@ public class Word8Adapter extends BaseAdapter {
 
     private void updateTimer() {
 
-        int seconds = (int) Word8Activity.timeLeftInMillisceonds / 60000;
-        int milliseconds = (int) Word8Activity.timeLeftInMillisceonds % 60000 / 1000;
+        int minutes = (int) Word8Activity.timeLeftInMillisceonds / 60000;
+        int seconds = (int) Word8Activity.timeLeftInMillisceonds % 60000 / 1000;
         String timeLeftText;
-        timeLeftText = "" + seconds;
+        timeLeftText = "" + minutes;
         timeLeftText += ":";
-        if (milliseconds < 10) timeLeftText += "0";
-        timeLeftText += milliseconds;
+        if (seconds < 10) timeLeftText += "0";
+        timeLeftText += seconds;
         Word8Activity.countdownText.setText(timeLeftText);
     }
 
