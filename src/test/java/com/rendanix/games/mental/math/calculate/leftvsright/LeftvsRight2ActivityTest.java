@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -80,5 +81,18 @@ public class LeftvsRight2ActivityTest {
         idleUntil(LeftvsRightPlay::scoreScreenStarted, 2000);
         assertTrue((Boolean) field(game, "timeUp"));
         assertScoreScreen(62, 0, 40);
+    }
+
+    /** Back in the pause after a right answer: the next question's clock waits under the quit dialog until Cancel. */
+    @Test
+    public void theNextQuestionWaitsUnderTheQuitDialog() {
+        LeftvsRight2Activity game = start(LeftvsRight2Activity.class, 62);
+        rightButton(game).performClick();
+        game.onBackPressed();
+        idle(15_000);
+        assertFalse(scoreScreenStarted());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        rightButton(game).performClick();
+        assertEquals("20", text(game, R.id.txtScore));
     }
 }
