@@ -39,6 +39,14 @@ public class LeftvsRight4ActivityTest {
         assertScoreScreen(64, 10, 10);
     }
 
+    @Test
+    public void aSecondSwipeBeforeTheNextQuestionIsNotScored() {
+        LeftvsRight4Activity game = start(LeftvsRight4Activity.class, 64);
+        swipe(game, game.selecteddirection);
+        swipe(game, game.selecteddirection);
+        assertEquals("10", text(game, R.id.txtScore));
+    }
+
     /** How a cell's icon is turned: "dir" cells face the asked way, the rest face up (or right when up is asked). */
     private static boolean facesAsked(ImageView icon, String asked) {
         float r = icon.getRotation();
