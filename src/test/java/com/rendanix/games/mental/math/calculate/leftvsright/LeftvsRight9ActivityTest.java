@@ -33,6 +33,14 @@ public class LeftvsRight9ActivityTest {
         assertScoreScreen(69, 10, 10);
     }
 
+    @Test
+    public void aSecondSwipeBeforeTheNextWordIsNotScored() {
+        LeftvsRight9Activity game = start(LeftvsRight9Activity.class, 69);
+        swipe(game, game.direction_shown);
+        swipe(game, game.direction_shown);
+        assertEquals("10", text(game, R.id.txtScore));
+    }
+
     /** Each word stands 3 seconds: then the game ends as time up, and a late swipe no longer scores. */
     @Test
     public void threeSecondsWithoutASwipeEndTheGameAsTimeUp() {
