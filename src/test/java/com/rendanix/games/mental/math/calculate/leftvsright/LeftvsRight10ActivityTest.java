@@ -61,6 +61,18 @@ public class LeftvsRight10ActivityTest {
         assertEquals("60", text(game, R.id.txtScore));
     }
 
+    /** Leaving and coming back while the sound plays leaves one clock, which the quit dialog stops. */
+    @Test
+    public void afterLeavingWhileTheSoundPlaysTheQuitDialogStillStopsTheClock() {
+        LeftvsRight10Activity game = start(LeftvsRight10Activity.class, 70);
+        idleUntil(() -> game.music != null && game.music.isPlaying(), 6000);
+        pauseAndResume();
+        waitForSound(game);
+        game.onBackPressed();
+        idle(10_000);
+        assertFalse(scoreScreenStarted());
+    }
+
     @Test
     public void answerTimeRunningOutEndsTheGameAsTimeUp() {
         storeHighScore(70, 20);

@@ -55,6 +55,11 @@ final class LeftvsRightPlay extends GamePlay {
         controller = null;
     }
 
+    /** The player leaves the running game for a moment and comes back. */
+    static void pauseAndResume() {
+        controller.pause().resume();
+    }
+
     /** Lets game time pass in 100 ms steps until the condition holds (fails after maxMillis). */
     static void idleUntil(BooleanSupplier condition, long maxMillis) {
         for (long t = 0; !condition.getAsBoolean(); t += 100) {
