@@ -8,6 +8,7 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,5 +41,17 @@ public class Memory1ActivityTest {
         tapItem(game.gridview, stayed);
         idle(500);
         assertScoreScreen(game, 51, 10, 10);
+    }
+
+    @Test
+    public void afterCancellingTheQuitDialogAPauseStillLetsTheAnswerTimeRunOut() {
+        Memory1Activity game = start(Memory1Activity.class, 51);
+        fadedOptions(game);
+        game.onBackPressed();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
+        game.onWindowFocusChanged(false);
+        game.onWindowFocusChanged(true);
+        idle(5000);
+        assertScoreScreen(game, 51, 0, 0);
     }
 }
