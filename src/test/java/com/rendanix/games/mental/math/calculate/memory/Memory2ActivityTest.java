@@ -33,4 +33,15 @@ public class Memory2ActivityTest {
         idle(500);
         assertScoreScreen(game, 52, 10, 10);
     }
+
+    @Test
+    public void backRightAfterASolvedRoundLeavesTheNextRoundToPlay() {
+        Memory2Activity game = start(Memory2Activity.class, 52);
+        until("numbers hidden", 6000, () -> !game.disableGrid);
+        for (String number : game.answerValues) tap(numberCell(game, number));
+        game.onBackPressed();
+        idle(500);
+        until("next numbers hidden", 6000, () -> !game.disableGrid);
+        assertEquals("10", text(game, R.id.txtScore));
+    }
 }
