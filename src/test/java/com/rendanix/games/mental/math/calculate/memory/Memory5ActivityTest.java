@@ -2,6 +2,8 @@ package com.rendanix.games.mental.math.calculate.memory;
 
 import static com.rendanix.games.mental.math.calculate.memory.MemoryPlay.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -68,5 +70,16 @@ public class Memory5ActivityTest {
         tapItem(game.gridView, right.get(2));
         idle(1100);
         assertEquals("10", text(game, R.id.txtScore));
+    }
+
+    @Test
+    public void aRoundSolvedJustBeforeTimeRunsOutGoesOnToTheNextRound() {
+        Memory5Activity game = start(Memory5Activity.class, 55);
+        List<String> seen = remember(game);
+        until("answer time nearly over", 5000, () -> game.ps2 >= game.time - 10);
+        tapItem(game.gridView, options(game, seen, true).get(0));
+        idle(1100);
+        assertEquals("10", text(game, R.id.txtScore));
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }
