@@ -47,4 +47,14 @@ public class Memory6ActivityTest {
         idle(500);
         assertScoreScreen(game, 56, 10, 10);
     }
+
+    @Test
+    public void aDoubleTapOnDoneScoresTheNumberOnce() {
+        Memory6Activity game = start(Memory6Activity.class, 56);
+        type(game, remember(game));
+        tap(game.findViewById(R.id.btnDone));
+        tap(game.findViewById(R.id.btnDone));
+        idle(500);
+        assertEquals("10", text(game, R.id.txtScore));
+    }
 }
