@@ -4,6 +4,7 @@ import static com.rendanix.games.mental.math.calculate.concentration.Concentrati
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,6 +52,22 @@ public class Concentration1ActivityTest {
             assertEquals(levels[i], shown.size(), new HashSet<>(shown).size());
             assertTrue(levels[i], shown.contains(repeated));
         }
+    }
+
+    @Test
+    public void cancellingTheQuitDialogOpenedRightAfterAScoreDealsAFreshRound() {
+        Concentration1Activity game = start(Concentration1Activity.class, 41, 0);
+        GridView grid = game.findViewById(R.id.grid2);
+
+        pickOption(game, grid, repeatedImage(grid), true);
+        tap(game.findViewById(R.id.imgBack));
+        Dialog quit = ShadowDialog.getLatestDialog();
+        idle(10000);
+        tap(quit.findViewById(R.id.btnCancel));
+        idle(200);
+        pickOption(game, grid, repeatedImage(grid), true);
+
+        assertEquals("20", ((TextView) game.findViewById(R.id.txtScore)).getText().toString());
     }
 
     /** The one image the memorise grid shows twice. */
