@@ -30,6 +30,21 @@ public class Concentration3ActivityTest {
         assertScoreScreen(game, 43, 10, 50);
     }
 
+    @Test
+    public void theClockStaysStoppedBehindAQuitDialogOpenedRightAfterAScore() {
+        Concentration3Activity game = start(Concentration3Activity.class, 43, 0);
+        GridView grid = game.findViewById(R.id.gridView);
+        TextView clock = game.findViewById(R.id.txtTimer);
+
+        tapCell(grid, cellTagged(grid, lastWord(game.findViewById(R.id.titleTextView)), true));
+        tap(game.findViewById(R.id.imgBack));
+        idle(600);
+        String paused = clock.getText().toString();
+        idle(5000);
+
+        assertEquals(paused, clock.getText().toString());
+    }
+
     static String lastWord(TextView title) {
         String t = title.getText().toString();
         return t.substring(t.lastIndexOf(' ') + 1);
