@@ -11,6 +11,7 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -63,6 +64,24 @@ public class Concentration9ActivityTest {
         assertEquals(String.valueOf(points), score.getText().toString());
         tapCell(grid, found.get(found.size() - 1));
         assertEquals(String.valueOf(points + 10), score.getText().toString());
+    }
+
+    @Test
+    public void pausingTheSearchResumesTheSameSearchGrid() {
+        ActivityController<Concentration9Activity> run = open(Concentration9Activity.class, 49, 0, "easy");
+        Concentration9Activity game = run.get();
+        GridView grid = game.findViewById(R.id.gridView);
+
+        List<Integer> found = wantedCells(grid, memorise(game, grid));
+        idle(300);
+        Object searched = grid.getAdapter();
+        run.pause().resume();
+        idle(50);
+        assertEquals(text(R.string.wanted_2), ((TextView) game.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals(searched, grid.getAdapter());
+        for (int cell : found) tapCell(grid, cell);
+
+        assertEquals("10", ((TextView) game.findViewById(R.id.txtScore)).getText().toString());
     }
 
     static List<Integer> wantedCells(GridView grid, Set<Object> wanted) {
