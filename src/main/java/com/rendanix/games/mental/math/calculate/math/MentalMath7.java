@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.rendanix.games.mental.math.calculate.Ads_BannerAndNativeBanner;
 import com.rendanix.games.mental.math.calculate.FontChangeCrawler;
@@ -86,7 +87,6 @@ public class MentalMath7 extends AppCompatActivity
     private boolean IsDialogOpen = false;
     private boolean isGameEnding=false;
     private boolean refreshPending = false;
-    private boolean isPaused = false;
 
     private MediaPlayer level_unlocked_music, gameover_music,timeup_music;
 
@@ -528,7 +528,7 @@ public class MentalMath7 extends AppCompatActivity
         Handler handler=new Handler();
         final Runnable r = new Runnable() {
             public void run() {
-                if (refreshPending && !isPaused && !IsDialogOpen) {
+                if (refreshPending && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && !IsDialogOpen) {
                     refreshPending = false;
                     refresh();
                 }
@@ -793,7 +793,6 @@ public class MentalMath7 extends AppCompatActivity
 
         super.onResume();
         ads_bannerAndNativeBanner.adsOnResume();
-        isPaused = false;
 
         // Restarts only if paused and no dialog is up. After onCreate the timer is already
         // running, so no second timer is created.
@@ -809,7 +808,6 @@ public class MentalMath7 extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         ads_bannerAndNativeBanner.adsOnPause();
-        isPaused = true;
         if (timerRunning)
             stopTimer();
 
