@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -36,5 +37,12 @@ public class GamePlay {
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Back on a game, Cancel on the quit dialog that it opens, then the given game time. */
+    public static void cancelQuitAndWait(Activity game, long millis) {
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        idle(millis);
     }
 }

@@ -12,7 +12,6 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,16 +30,8 @@ public class Analysis3ActivityTest {
         return byTag;
     }
 
-    @Test
-    public void allPairsScoreThenAWrongPairEndsWithScoreScreen() {
-        Analysis3Activity game = start(Analysis3Activity.class, 33, R.string.analysis3_name);
-        for (List<View> cells : cellsByTag(game).values()) {
-            if (cells.size() != 2) continue;
-            cells.get(0).performClick();
-            cells.get(1).performClick();
-            idle(600);
-        }
-        assertEquals("10", game.scorecount.getText().toString());
+    /** Taps one cell of the first tag group, then one of the second: a pair that does not match. */
+    private void tapAWrongPair(Analysis3Activity game) {
         List<View> first = null;
         for (List<View> cells : cellsByTag(game).values()) {
             if (first == null) {
@@ -51,6 +42,19 @@ public class Analysis3ActivityTest {
                 break;
             }
         }
+    }
+
+    @Test
+    public void allPairsScoreThenAWrongPairEndsWithScoreScreen() {
+        Analysis3Activity game = start(Analysis3Activity.class, 33, R.string.analysis3_name);
+        for (List<View> cells : cellsByTag(game).values()) {
+            if (cells.size() != 2) continue;
+            cells.get(0).performClick();
+            cells.get(1).performClick();
+            idle(600);
+        }
+        assertEquals("10", game.scorecount.getText().toString());
+        tapAWrongPair(game);
         idle(600);
         assertScoreScreen(game, 33, 10, 10);
     }
@@ -74,21 +78,10 @@ public class Analysis3ActivityTest {
     @Test
     public void cancelOnTheQuitPromptAfterGameOverOpensNoSecondScoreScreen() {
         Analysis3Activity game = start(Analysis3Activity.class, 33, R.string.analysis3_name);
-        List<View> first = null;
-        for (List<View> cells : cellsByTag(game).values()) {
-            if (first == null) {
-                first = cells;
-            } else {
-                first.get(0).performClick();
-                cells.get(0).performClick();
-                break;
-            }
-        }
+        tapAWrongPair(game);
         idle(600);
         assertScoreScreen(game, 33, 0, 0);
-        game.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
-        idle(123_000);
+        cancelQuitAndWait(game, 123_000);
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 

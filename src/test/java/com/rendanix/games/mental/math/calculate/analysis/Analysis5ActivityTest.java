@@ -12,7 +12,6 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +54,7 @@ public class Analysis5ActivityTest {
         option(game, null).performClick();
         idle(600);
         assertScoreScreen(game, 35, 0, 0);
-        game.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
-        idle(63_000);
+        cancelQuitAndWait(game, 63_000);
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 

@@ -13,7 +13,6 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Analysis7ActivityTest {
@@ -59,9 +58,7 @@ public class Analysis7ActivityTest {
         button(game, false).performClick();
         idle(600);
         assertScoreScreen(game, 37, 0, 0);
-        game.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
-        idle(123_000);
+        cancelQuitAndWait(game, 123_000);
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 

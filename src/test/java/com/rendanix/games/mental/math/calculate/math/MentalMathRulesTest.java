@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
@@ -115,14 +116,9 @@ public class MentalMathRulesTest {
         a.onBackPressed();
         Dialog quit = ShadowDialog.getLatestDialog();
         idle(600);
-        String paused = text(a, R.id.txtTimer);
-        idle(3000);
-        assertEquals(paused, text(a, R.id.txtTimer));
-        quit.findViewById(R.id.btnCancel).performClick();
-        idle(3000);
-        assertNotEquals(paused, text(a, R.id.txtTimer));
+        assertClockStandsUntilCancel(a, quit);
         a.onBackPressed();
-        paused = text(a, R.id.txtTimer);
+        String paused = text(a, R.id.txtTimer);
         idle(3000);
         assertEquals(paused, text(a, R.id.txtTimer));
     }
@@ -166,12 +162,7 @@ public class MentalMathRulesTest {
         assertEquals(10, prefs().getInt("9", 0));
         Dialog quit = ShadowDialog.getLatestDialog();
         assertTrue(quit.isShowing());
-        String paused = text(a, R.id.txtTimer);
-        idle(3000);
-        assertEquals(paused, text(a, R.id.txtTimer));
-        quit.findViewById(R.id.btnCancel).performClick();
-        idle(3000);
-        assertNotEquals(paused, text(a, R.id.txtTimer));
+        assertClockStandsUntilCancel(a, quit);
 
         a.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
@@ -180,5 +171,15 @@ public class MentalMathRulesTest {
         assertEquals(GameTutorial.class.getName(), next.getComponent().getClassName());
         assertEquals("9", next.getStringExtra("Category"));
         assertEquals(a.getString(R.string.mentalmath9_name), next.getStringExtra("CategorySelected"));
+    }
+
+    /** The clock stands still behind the open quit dialog and runs again after its Cancel. */
+    private static void assertClockStandsUntilCancel(Activity a, Dialog quit) {
+        String paused = text(a, R.id.txtTimer);
+        idle(3000);
+        assertEquals(paused, text(a, R.id.txtTimer));
+        quit.findViewById(R.id.btnCancel).performClick();
+        idle(3000);
+        assertNotEquals(paused, text(a, R.id.txtTimer));
     }
 }

@@ -2,8 +2,6 @@ package com.rendanix.games.mental.math.calculate.quickthinking;
 
 import static com.rendanix.games.mental.math.calculate.quickthinking.QuickThinkingGame.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.rendanix.games.mental.math.calculate.R;
 
@@ -54,8 +52,6 @@ public class QuickThinkingActivity1Test {
         tap(game.mGridView, game.mRanNum);
         tap(game.mGridView, game.mRanNum == 0 ? 1 : 0);
         assertScoreScreen(game, 11, 10, 10);
-        play.pause().stop().restart().start().resume(); // back from the score screen
-        idle(14000);
-        assertNull(shadowOf(game).getNextStartedActivity());
+        assertReturnFromScoreScreenEndsNothing(play, 14000);
     }
 }

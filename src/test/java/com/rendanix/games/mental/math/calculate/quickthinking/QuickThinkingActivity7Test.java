@@ -2,9 +2,7 @@ package com.rendanix.games.mental.math.calculate.quickthinking;
 
 import static com.rendanix.games.mental.math.calculate.quickthinking.QuickThinkingGame.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.rendanix.games.mental.math.calculate.R;
 
@@ -38,8 +36,6 @@ public class QuickThinkingActivity7Test {
         tap(game.grid, game.mCorrectPosition);
         tap(game.grid, game.mCorrectPosition == 0 ? 1 : 0);
         assertScoreScreen(game, 17, 10, 10);
-        play.pause().stop().restart().start().resume(); // back from the score screen
-        idle(10000);
-        assertNull(shadowOf(game).getNextStartedActivity());
+        assertReturnFromScoreScreenEndsNothing(play, 10000);
     }
 }

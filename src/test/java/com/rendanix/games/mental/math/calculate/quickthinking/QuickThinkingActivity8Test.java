@@ -2,8 +2,6 @@ package com.rendanix.games.mental.math.calculate.quickthinking;
 
 import static com.rendanix.games.mental.math.calculate.quickthinking.QuickThinkingGame.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
@@ -46,8 +44,6 @@ public class QuickThinkingActivity8Test {
         tap(game.gridView, namedColourCell(game));
         tap(game.gridView, namedColourCell(game) == 0 ? 1 : 0);
         assertScoreScreen(game, 18, 10, 10);
-        play.pause().stop().restart().start().resume(); // back from the score screen
-        idle(10000);
-        assertNull(shadowOf(game).getNextStartedActivity());
+        assertReturnFromScoreScreenEndsNothing(play, 10000);
     }
 }

@@ -1,6 +1,7 @@
 package com.rendanix.games.mental.math.calculate.quickthinking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,13 @@ final class QuickThinkingGame extends GamePlay {
     }
 
     /** The game must have opened the score screen with these scores and stored the best under its sid. */
+    /** Comes back from the score screen to the ended game: within the given game time nothing starts again. */
+    static void assertReturnFromScoreScreenEndsNothing(ActivityController<? extends Activity> play, long millis) {
+        play.pause().stop().restart().start().resume();
+        idle(millis);
+        assertNull(shadowOf(play.get()).getNextStartedActivity());
+    }
+
     static void assertScoreScreen(Activity game, int sid, int current, int high) {
         Intent score = shadowOf(game).getNextStartedActivity();
         assertEquals(GameScoreActivity.class.getName(), score.getComponent().getClassName());

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,9 +82,7 @@ public class Vision3ActivityTest {
         Vision3Activity game = start(Vision3Activity.class, 83, R.string.vision3_name);
         idleUntilScoreScreen(12_000);
         assertScoreScreen(83, 0, 50);
-        game.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
-        idle(3_000);
+        cancelQuitAndWait(game, 3_000);
         assertFalse(scoreScreenStarted());
     }
 }

@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -85,9 +84,7 @@ public class Vision7ActivityTest {
         tapItem(game.gridView, (adapter(game).i + 1) % 4);
         idleUntilScoreScreen(1000);
         assertScoreScreen(87, 0, 50);
-        game.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
-        idle(10_000);
+        cancelQuitAndWait(game, 10_000);
         assertFalse(scoreScreenStarted());
     }
 }
