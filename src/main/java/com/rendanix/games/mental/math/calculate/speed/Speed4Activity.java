@@ -400,11 +400,10 @@ public class Speed4Activity extends AppCompatActivity implements View.OnClickLis
     private void updateArrows() {
 
         // moves the arrow one step every arrowSpeed ms
-        Handler handler = arrowHandler;
         // The runnable reposts itself every arrowSpeed ms. It moves the arrow only while
         // timerRunning, so pauses, dialogs and the 500 ms round transitions freeze the arrow in
         // place.
-        handler.postDelayed(new Runnable() {
+        arrowHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (timerRunning) {
