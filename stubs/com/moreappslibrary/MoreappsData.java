@@ -1,8 +1,8 @@
 // Stand-in for the maker's more-apps library (com.moreappslibrary.MoreappsData): a small working replacement.
 // Feed format (XML): <apps><app name="App name" icon="icon1.png" link="store link" campaign="campaign"/>...</apps>
 // Each icon is fetched from its file name resolved against the feed URL and saved under that name in the app's files
-// folder. The system property "moreapps.host" (host[:port], e.g. 127.0.0.1:8080) replaces the host of the feed URL,
-// so runs and tests serve the feed from this machine; without it the URL is fetched as given.
+// folder. The system property "moreapps.host" (host[:port], e.g. 127.0.0.1:8080) replaces the feed URL's scheme and host
+// with plain http to that host, so runs and tests serve the feed from this machine; without it the URL is fetched as given.
 package com.moreappslibrary;
 
 import android.app.Activity;
@@ -41,7 +41,7 @@ public class MoreappsData {
                 try {
                     URL given = new URL(url);
                     String host = System.getProperty("moreapps.host");
-                    feedUrl = host == null ? given : new URL(given.getProtocol() + "://" + host + given.getFile());
+                    feedUrl = host == null ? given : new URL("http://" + host + given.getFile());
                     XmlPullParser parser = Xml.newPullParser();
                     try (InputStream in = open(feedUrl)) {
                         parser.setInput(in, "UTF-8");

@@ -325,7 +325,7 @@ public class ExitActivity extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
             startbool = true;
             parser = new MoreappsData(this);
-            parser.getXMLString(this, "http://moreapps.example/android/icon_xml/apps.xml", "icon", 1, 0,0,0);
+            parser.getXMLString(this, "https://moreapps.example/android/icon_xml/apps.xml", "icon", 1, 0,0,0);
             changeAdBool.run();
             Log.e("AAAAA","Moreapps getData startrunnable   SA");
 

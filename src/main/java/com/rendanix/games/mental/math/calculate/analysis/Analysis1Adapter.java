@@ -54,11 +54,13 @@ public class Analysis1Adapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.heavyImage = (ImageView) view.findViewById(R.id.heavyImage);
             holder.background= (ImageView) view.findViewById(R.id.background);
-
+            view.setTag(R.id.heavyImage, holder);
+        } else {
+            holder = (ViewHolder) view.getTag(R.id.heavyImage);
+        }
             // The tag is the tagList value, not the drawable id shown.
             holder.heavyImage.setTag(tagList.get(i));
             view.setTag(tagList.get(i));
-        }
             holder.heavyImage.setImageResource(images.get(i));
 
         return view;

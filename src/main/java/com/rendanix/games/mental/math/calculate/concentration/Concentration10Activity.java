@@ -328,6 +328,10 @@ public class Concentration10Activity extends AppCompatActivity {
         }
 
 
+        // Each round creates its own clip, so the last round's one is released first.
+        if (timeup_music != null) {
+            timeup_music.release();
+        }
         timeup_music = MediaPlayer.create(this, R.raw.timeup5sec);
         timeup_music.setVolume(100, 100);
         // The timer restarts from timeLeftInMillisceonds, so the clock carries over between rounds

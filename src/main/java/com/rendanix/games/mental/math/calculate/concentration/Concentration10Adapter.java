@@ -59,6 +59,9 @@ public class Concentration10Adapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.imageView = (ImageView) view.findViewById(R.id.image);
             holder.background = (ImageView) view.findViewById(R.id.background);
+            view.setTag(R.id.image, holder);
+        } else {
+            holder = (ViewHolder) view.getTag(R.id.image);
         }
 
             holder.imageView.setImageResource(rotationImage);

@@ -812,6 +812,8 @@ public class LeftvsRight8Activity extends AppCompatActivity {
                 view = layoutInflater.inflate(R.layout.reorder_griditem, null);
                 view.setTag(viewHolder);
                 viewHolder.img = (ImageView) view.findViewById(R.id.img);
+            } else {
+                viewHolder = (ViewHolder) view.getTag();
             }
             // Shape cells are 15% of screen height, and slots in GridAdapter1 are 10%.
             viewHolder.img.getLayoutParams().height = (int) (height * 0.15);
@@ -872,6 +874,8 @@ public class LeftvsRight8Activity extends AppCompatActivity {
                 view = layoutInflater.inflate(R.layout.reorder_griditem, null);
                 view.setTag(viewHolder);
                 viewHolder.img = (ImageView) view.findViewById(R.id.img);
+            } else {
+                viewHolder = (ViewHolder) view.getTag();
             }
             viewHolder.img.setOnDragListener(new MyDragListener());
             // The slot index is the drop target's tag and is used as the position in shapesans.

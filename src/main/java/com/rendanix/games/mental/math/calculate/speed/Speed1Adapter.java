@@ -67,6 +67,9 @@ public class Speed1Adapter extends BaseAdapter {
             view = inflater.inflate(R.layout.speed1_griditem, null);
             holder = new ViewHolder();
             holder.text = (TextView) view.findViewById(R.id.text);
+            view.setTag(R.id.text, holder);
+        } else {
+            holder = (ViewHolder) view.getTag(R.id.text);
         }
 
         holder.text.setText(randomNo.get(position) + "");

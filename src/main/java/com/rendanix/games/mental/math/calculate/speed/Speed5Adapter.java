@@ -58,7 +58,9 @@ public class Speed5Adapter extends BaseAdapter {
             view = inflater.inflate(R.layout.speed5_griditem, null);
             holder = new ViewHolder();
             holder.circleImage = (ImageView) view.findViewById(R.id.circle);
-
+            view.setTag(R.id.circle, holder);
+        } else {
+            holder = (ViewHolder) view.getTag(R.id.circle);
         }
         // Targets show newcircle only while Speed5Activity.flag is true; otherwise every cell
         // shows circle.

@@ -136,20 +136,21 @@ public class Speed7Activity extends AppCompatActivity {
 		});
 
 		// If level matches none of the three, init() is not run and the static difficulty flags
-		// keep their earlier values.
+		// keep their earlier values. stopFlag stays set until start(), so a resume before the
+		// first Start press starts no ticker.
 		if(level.equalsIgnoreCase("easy")) {
 			easy=true; hard=false; medium=false;
-			stopFlag=false;
+			stopFlag=true;
 			init();
 		}
 		else if(level.equalsIgnoreCase("medium")) {
 			easy=false; hard=false; medium=true;
-			stopFlag=false;
+			stopFlag=true;
 			init();
 		}
 		else if(level.equalsIgnoreCase("hard")) {
 			easy=false; hard=true; medium=false;
-			stopFlag=false;
+			stopFlag=true;
 			init();
 		}
 

@@ -129,9 +129,10 @@ public class Word8Activity extends Activity {
 		}
 		Cursor c = db.getWords(mode.toUpperCase());
 		c.moveToFirst();
-		// Appends every row to the static list; the dialog buttons clear it before another
-		// instance loads. The branches below read words.get(0), so the query must return at least
+		// The static list may still hold an earlier game's words, so it is cleared before every
+		// row is appended. The branches below read words.get(0), so the query must return at least
 		// one row for the mode.
+		words.clear();
 		for (int i = 0; i <= c.getCount() - 1; i++) {
 			Log.e("word", String.valueOf(c.getString(0)));
 			words.add((String.valueOf(c.getString(0))));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.rendanix.games.mental.math.calculate.R;
 
@@ -55,6 +56,18 @@ public class Analysis1ActivityTest {
             assertEquals((int) Collections.max(game.tagList.subList(0, n)), game.highest);
             assertEquals(1, Collections.frequency(game.tagList.subList(0, n), game.highest));
         }
+    }
+
+    @Test
+    public void aRecycledCellShowsAndIsTaggedWithItsNewEntry() {
+        Analysis1Activity game = start(Analysis1Activity.class, 31, R.string.analysis1_name);
+        int heaviest = game.tagList.indexOf(game.highest);
+        View recycled = game.gridView.getChildAt(heaviest == 0 ? 1 : 0);
+        game.heavyGridAdapter.getView(heaviest, recycled, game.gridView);
+        ImageView image = recycled.findViewById(R.id.heavyImage);
+        assertEquals((int) game.weightArrayList.get(heaviest), shown(image));
+        assertEquals(game.highest, Integer.parseInt(recycled.getTag() + ""));
+        assertEquals(game.highest, Integer.parseInt(image.getTag() + ""));
     }
 
     @Test

@@ -2,6 +2,14 @@ package com.rendanix.games.mental.math.calculate.concentration;
 
 import static com.rendanix.games.mental.math.calculate.concentration.ConcentrationPlay.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
 
 import android.widget.GridView;
 import android.widget.TextView;
@@ -11,6 +19,8 @@ import com.rendanix.games.mental.math.calculate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Concentration10ActivityTest {
@@ -28,6 +38,34 @@ public class Concentration10ActivityTest {
         idle(600);
 
         assertScoreScreen(game, 50, 10, 10);
+    }
+
+    @Test
+    public void aRecycledCellTakesTheSpinOfItsNewPosition() {
+        Concentration10Activity game = start(Concentration10Activity.class, 50, 0);
+        GridView grid = game.findViewById(R.id.gridView);
+        View recycled = grid.getChildAt(0);
+        View lastInflated = grid.getChildAt(grid.getChildCount() - 1);
+        Animation recycledSpin = spin(recycled);
+        Animation lastSpin = spin(lastInflated);
+        grid.getAdapter().getView(1, recycled, grid);
+        assertNotSame(recycledSpin, spin(recycled));
+        assertSame(lastSpin, spin(lastInflated));
+    }
+
+    private static Animation spin(View cell) {
+        return ((ImageView) cell.findViewById(R.id.image)).getAnimation();
+    }
+
+    @Test
+    public void aNewRoundReleasesTheLastRoundsClockSound() {
+        Concentration10Activity game = start(Concentration10Activity.class, 50, 0);
+        MediaPlayer firstRound = ReflectionHelpers.getField(game, "timeup_music");
+        GridView grid = game.findViewById(R.id.gridView);
+        TextView title = game.findViewById(R.id.titleTextView);
+        tapCell(grid, Concentration3ActivityTest.cellTagged(grid, title.getText().toString(), true));
+        idle(600);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstRound).getState());
     }
 }
 

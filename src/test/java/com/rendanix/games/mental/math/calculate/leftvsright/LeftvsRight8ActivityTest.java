@@ -58,6 +58,19 @@ public class LeftvsRight8ActivityTest {
         assertScoreScreen(68, 10, 10);
     }
 
+    @Test
+    public void recycledShapeAndSlotCellsTakeTheirNewPosition() {
+        LeftvsRight8Activity game = start(LeftvsRight8Activity.class, 68);
+        waitForSlots(game);
+        int last = game.shapes.size() - 1;
+        View shape = cell(game.gridView1, 0).findViewById(R.id.img);
+        game.gridView1.getAdapter().getView(last, cell(game.gridView1, 0), game.gridView1);
+        assertEquals(cell(game.gridView1, last).findViewById(R.id.img).getTag(), shape.getTag());
+        View slot = cell(game.gridView2, 0).findViewById(R.id.img);
+        game.gridView2.getAdapter().getView(last, cell(game.gridView2, 0), game.gridView2);
+        assertEquals(last, slot.getTag());
+    }
+
     /** Per level 3-4/4-5/5-6 shapes; on time-up the right order is shown below and the game ends as time up. */
     @Test
     public void answerTimeRunningOutShowsTheRightOrderAndEndsAsTimeUp() {

@@ -230,7 +230,7 @@ public class SpeedGamesTest {
         assertScoreScreen(a, 25, 10, 10);
     }
 
-    private static List<Integer> circles(GridView grid, boolean lit) {
+    static List<Integer> circles(GridView grid, boolean lit) {
         List<Integer> cells = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView circle = grid.getChildAt(i).findViewById(R.id.circle);

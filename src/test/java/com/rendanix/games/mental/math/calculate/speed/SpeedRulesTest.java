@@ -2,6 +2,7 @@ package com.rendanix.games.mental.math.calculate.speed;
 
 import static com.rendanix.games.mental.math.calculate.speed.SpeedPlay.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -12,12 +13,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -63,6 +66,36 @@ public class SpeedRulesTest {
         ProgressBar counter = a.findViewById(R.id.progressBar);
         assertEquals(a.level.equals("medium") ? 500 : 1000, counter.getMax());
         a.findViewById(R.id.stop).performClick(); // clears the static "round running" flag the next Speed7 reads
+    }
+
+    @Test
+    public void speed7PausedBeforeStartKeepsTheCounterStillUntilStart() {
+        ActivityController<Speed7Activity> game =
+                tutorialPlay(Speed7Activity.class, 27, context().getString(R.string.speed7_name), "easy").setup();
+        game.pause().resume();
+        idle(5000);
+        Speed7Activity a = game.get();
+        assertEquals(0, ((ProgressBar) a.findViewById(R.id.progressBar)).getProgress());
+        SpeedGamesTest.hitTheTarget(a);
+        assertEquals("10", text(a, R.id.txtScore));
+    }
+
+    @Test
+    public void speed1And5RecycledCellsShowTheirNewEntry() throws InterruptedException {
+        Speed1Activity one = start(Speed1Activity.class, 21, R.string.speed1_name);
+        GridView numbers = one.findViewById(R.id.gridView);
+        int last = numbers.getChildCount() - 1;
+        View recycled = numbers.getChildAt(0);
+        numbers.getAdapter().getView(last, recycled, numbers);
+        assertEquals(String.valueOf(one.numbers.get(last)), ((TextView) recycled.findViewById(R.id.text)).getText().toString());
+
+        Speed5Activity five = start(Speed5Activity.class, 25, R.string.speed5_name);
+        GridView circles = five.findViewById(R.id.gridView);
+        waitUntil(circles::isEnabled, 6000);
+        idle(50);
+        int lit = SpeedGamesTest.circles(circles, true).get(0);
+        circles.getAdapter().getView(SpeedGamesTest.circles(circles, false).get(0), circles.getChildAt(lit), circles);
+        assertFalse(SpeedGamesTest.circles(circles, true).contains(lit));
     }
 
     @Test

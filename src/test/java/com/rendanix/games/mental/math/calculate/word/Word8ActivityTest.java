@@ -37,8 +37,9 @@ public class Word8ActivityTest {
     }
 
     @Test
-    public void removingTheExtrasScoresThenWrongRestEndsWithScoreScreen() {
+    public void removingTheExtrasScoresThenWrongRestEndsWithScoreScreenAndTheNextGameLoadsOnlyItsOwnWords() {
         Word8Activity game = start(Word8Activity.class, 78, R.string.word8_name);
+        int loaded = Word8Activity.words.size();
         String word = Word8Activity.currentCorrect;
         int matched = 0;
         for (TextView cell : cells(game)) {
@@ -57,6 +58,8 @@ public class Word8ActivityTest {
         for (TextView cell : remove) cell.performClick();
         idle(100);
         assertScoreScreen(game, 78, 1);
+        start(Word8Activity.class, 78, R.string.word8_name);
+        assertEquals(loaded, Word8Activity.words.size());
     }
 
     @Test
