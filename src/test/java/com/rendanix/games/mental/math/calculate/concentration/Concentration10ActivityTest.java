@@ -9,9 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.animation.Animation;
-import android.widget.ImageView;
-
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rendanix.games.mental.math.calculate.R;
